@@ -3726,15 +3726,15 @@ private void NewDealAnim()
 						mGraphics.setFont(font);
 						mGraphics.drawString("Producer", 66, 20, 17);
 						mGraphics.setColor(0);
-						mGraphics.drawString(k.PRODUCER, 66, 35, 17);
+						mGraphics.drawString(GameConstants.PRODUCER, 66, 35, 17);
 						mGraphics.setColor(16777215);
 						mGraphics.drawString("Executive Producer", 66, 53, 17);
 						mGraphics.setColor(0);
-						mGraphics.drawString(k.EXEC_PRODUCER, 66, 68, 17);
+						mGraphics.drawString(GameConstants.EXEC_PRODUCER, 66, 68, 17);
 						mGraphics.setColor(16777215);
 						mGraphics.drawString("Programming", 66, 86, 17);
 						mGraphics.setColor(0);
-						mGraphics.drawString(k.PROGRAMMER, 66, 101, 17);
+						mGraphics.drawString(GameConstants.PROGRAMMER, 66, 101, 17);
 					}
 					if (mCurrentMenu == 13){
 						mGraphics.setColor(16777215);
