@@ -79,7 +79,7 @@ final class Phone {
         f.delete();
     }
 
-    /** Presses each key in turn, waiting after each until the game reads keys again. */
+    /** Presses each key in turn, as a player does: after the game has drawn what the key did. */
     static void press(int... keys) {
         for (int i = 0; i < keys.length; i++) {
             canvas().keyPressed(keys[i]);
@@ -87,8 +87,11 @@ final class Phone {
         }
     }
 
-    /** Waits until no animation runs. */
+    /** Waits until no animation runs, and two more frames are drawn. */
     static void settle() {
+        if (!running()) {
+            return;
+        }
         waitFor("the end of the animation", () -> {
             for (int busy : BUSY) {
                 if (cGameCanvas.mGameState == busy && running()) {
@@ -97,6 +100,8 @@ final class Phone {
             }
             return true;
         });
+        int frame = cGameCanvas.mFrameCount;
+        waitFor("two frames", () -> !running() || cGameCanvas.mFrameCount >= frame + 2);
     }
 
     /** Waits for a state of the canvas. */
@@ -139,7 +144,9 @@ final class Phone {
     static void mainMenu(int mode) {
         cGameCanvas c = canvas();
         set(() -> {
+            cGameCanvas.paused = false;
             cGameCanvas.mPlayingAGame = false;
+            cGameCanvas.mFirstLaunch = 0;
             cGameCanvas.mHighScoreIdx = -1;
             cGameCanvas.mInMenu = 1;
             cGameCanvas.mMode = (byte) mode;
@@ -153,6 +160,22 @@ final class Phone {
         mainMenu(mode);
         press(CENTRE);
         waitState(3);
+    }
+
+    /** A deal with the options of mode, ended from the in-game menu with this score. */
+    static void endGameWithScore(int mode, int score) {
+        deal(mode);
+        set(() -> {
+            cGameCanvas.mScore = score;
+            "ABC".getChars(0, 3, cGameCanvas.mLastHighscoreEntry, 0);
+        });
+        press(RIGHT_SOFT, DOWN, CENTRE);
+    }
+
+    /** On the win screen: once the score shows, a key counts it up at once and the next goes on. */
+    static void passWinScreen() {
+        waitFor("the score on the win screen", () -> cGameCanvas.mAnimCount <= cGameCanvas.mAnimTotal - 12);
+        press(CENTRE, CENTRE);
     }
 
     /** Cards in a pile (0-6), as {card, flags}, bottom first: flags 1 face down, 3 face up. */
@@ -171,7 +194,7 @@ final class Phone {
         }
     }
 
-    /** A board with these piles filled as {@link #pile} and all else empty, the hand on the deck. */
+    /** A board with these piles filled as {@link #pile}, and no other card. */
     static void board(int[]... piles) {
         set(() -> {
             for (int p = 0; p < 7; p++) {
@@ -194,7 +217,7 @@ final class Phone {
         while (cGameCanvas.mOrigPile != pile) {
             int was = cGameCanvas.mOrigPile;
             press(RIGHT);
-            if (cGameCanvas.mOrigPile == was || cGameCanvas.mOrigPile < was) {
+            if (cGameCanvas.mOrigPile <= was) {
                 throw new AssertionError("the hand does not reach pile " + pile);
             }
         }

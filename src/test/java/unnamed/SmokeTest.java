@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
@@ -12,7 +13,14 @@ public class SmokeTest {
     @Test
     public void startsOnTheSplashAndDealsANewGame() {
         start(true); // through the logo (state 1) and the loading (24) to the splash (2)
-        assertEquals(2, cGameCanvas.mGameState);
+        synchronized (canvas()) {
+            assertEquals(2, cGameCanvas.mGameState);
+            assertNotNull(cGameCanvas.mImageSpriteBnk[1]); // what the loading stages made and read
+            assertNotNull(cGameCanvas.mImageCardSet[1]);
+            assertNotNull(cGameCanvas.mImageMenuOptions2);
+            assertEquals("AAA", cGameCanvas.mHighScoreName[19]);
+            assertEquals('C', cGameCanvas.mLastHighscoreEntry[2]);
+        }
         press(CENTRE); // a first launch goes on to the Controls help
         assertEquals(21, cGameCanvas.mGameState);
         press(CENTRE, CENTRE); // back to the main menu, New Game
