@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -271,10 +272,7 @@ public class JobsTest {
     public void job18_aDealInProgressComesBackOnTheNextStart() {
         deal(RECYCLE);
         set(() -> cGameCanvas.mScore = 77);
-        String[] piles = new String[7];
-        for (int p = 0; p < 7; p++) {
-            piles[p] = cards(p);
-        }
+        String[] piles = layout();
         press(RIGHT_SOFT); // the in-game menu saves the deal
         start(false);
         press(CENTRE);
@@ -282,9 +280,7 @@ public class JobsTest {
         press(CENTRE); // Resume
         assertEquals(3, cGameCanvas.mGameState);
         assertEquals(77, cGameCanvas.mScore);
-        for (int p = 0; p < 7; p++) {
-            assertEquals(piles[p], cards(p));
-        }
+        assertArrayEquals(piles, layout());
     }
 
     @Test

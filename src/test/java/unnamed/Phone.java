@@ -234,6 +234,15 @@ final class Phone {
         return n;
     }
 
+    /** The cards of all seven piles, as {@link #cards} gives them. */
+    static String[] layout() {
+        String[] piles = new String[7];
+        for (int p = 0; p < 7; p++) {
+            piles[p] = cards(p);
+        }
+        return piles;
+    }
+
     /** The cards of a pile, bottom first. */
     static String cards(int pile) {
         StringBuffer s = new StringBuffer();

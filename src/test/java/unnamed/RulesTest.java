@@ -186,10 +186,7 @@ public class RulesTest {
             foundation(3, 2);
             midlet.SaveGameWrite((byte) 1);
         });
-        String[] piles = new String[7];
-        for (int p = 0; p < 7; p++) {
-            piles[p] = cards(p);
-        }
+        String[] piles = layout();
         byte[][] deck = new byte[24][];
         for (int i = 0; i < 24; i++) {
             deck[i] = cGameCanvas.mDeck[i].clone();
@@ -208,9 +205,7 @@ public class RulesTest {
         assertEquals(1, cGameCanvas.mTurnedDeck);
         assertEquals(VEGAS, cGameCanvas.mMode);
         assertEquals(true, cGameCanvas.mPlayingAGame);
-        for (int p = 0; p < 7; p++) {
-            assertEquals(piles[p], cards(p));
-        }
+        assertArrayEquals(piles, layout());
         for (int i = 0; i < 24; i++) {
             assertArrayEquals(deck[i], cGameCanvas.mDeck[i]);
         }
