@@ -1257,7 +1257,7 @@ public class cGameCanvas extends Canvas {
 
 				mHighScoreIdx = -1;
 				mGameMIDlet.SaveGameWrite((byte) 2);
-				mCurrentMenu = 1;
+				mCurrentMenu = 0;
 				mMenuSelection = 0;
 				SetGameState((byte) 12);
 				if (mCurrentMenu < 5) {
