@@ -5262,7 +5262,7 @@ private void NewDealAnim()
         break;
       }
     }
-    if (i < 0) {
+    if (i >= 24) {
       return false;
     }
     mNbCardToMove = 1;
