@@ -3463,8 +3463,15 @@ private void NewDealAnim()
 
 				if ((cGameCanvas.mMode & 8) != 0)
 					SetGameState((byte) 19);
-				else
+				else if (mHighScoreIdx >= 0)
 					SetGameState((byte) 18);
+				else
+				{
+					// No place in the table: it is shown with no name asked, as after a Vegas cash out
+					mCurrentMenu = 10;
+					bHSFromGame = true;
+					SetGameState((byte) 17);
+				}
 			}
 			break;
 		case 19: // Cash out or bet again

@@ -172,10 +172,16 @@ final class Phone {
         press(RIGHT_SOFT, DOWN, CENTRE);
     }
 
-    /** On the win screen: once the score shows, a key counts it up at once and the next goes on. */
+    /**
+     * On the win screen: once the score shows, a key counts it up at once and the next goes on; once
+     * it is counted up, one key goes on.
+     */
     static void passWinScreen() {
         waitFor("the score on the win screen", () -> cGameCanvas.mAnimCount <= cGameCanvas.mAnimTotal - 12);
-        press(CENTRE, CENTRE);
+        press(CENTRE);
+        if (cGameCanvas.mGameState == 14) {
+            press(CENTRE);
+        }
     }
 
     /** Cards in a pile (0-6), as {card, flags}, bottom first: flags 1 face down, 3 face up. */

@@ -160,6 +160,13 @@ public class RulesTest {
         assertEquals(30, cGameCanvas.mHighScoreValue[19]); // 20 dropped
         assertEquals(500, cGameCanvas.mHighScoreValue[9]);
 
+        endGameWithScore(RECYCLE, 10); // below the whole standard table
+        passWinScreen();
+        assertEquals(17, cGameCanvas.mGameState); // its high scores, no name asked
+        assertEquals(10, cGameCanvas.mCurrentMenu);
+        press(UP);
+        assertEquals("VVV", cGameCanvas.mHighScoreName[9]); // no key edits the Vegas table
+
         endGameWithScore(VEGAS, 90); // cash out: the Vegas table is full of 500s
         passWinScreen();
         waitState(19);
