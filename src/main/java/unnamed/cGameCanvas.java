@@ -1757,7 +1757,7 @@ public class cGameCanvas extends Canvas {
 						{
 							if ((mStack[i][0][0]&1)!=0) break;
 						}
-						if (i>-1)
+						if (i<7)
 						{
 							mDestPile=(byte)i;
 						}
