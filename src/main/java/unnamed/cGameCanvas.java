@@ -5957,6 +5957,10 @@ void MoveCardFromDeckToSuitAnim() {
 
     void updateConfety() {
         final long newTime = System.currentTimeMillis();
+        // Capped as in drawSparkles, so a long gap (a pause) cannot overflow the products below.
+        if (newTime - oldTime > 200) {
+            oldTime = newTime - 200;
+        }
         // Elapsed time as seconds in 20.12 fixed point. For example, 50 ms gives 50*4096/1000 =
         // 204.
         final int dt = ((int) (newTime - oldTime) << 12) / 1000;
@@ -6024,7 +6028,7 @@ void MoveCardFromDeckToSuitAnim() {
      * 7 colour, 8 kind. Each row needs 9 entries.
      */
     void resetConfety(int i) {
-        aiConfetyStats[i][0] = (mRand.nextInt() % 132) << 12;
+        aiConfetyStats[i][0] = (Math.abs(mRand.nextInt()) % 132) << 12;
         // Spawns 0 to 24 px above the top edge, so particles fall into view at different times.
         aiConfetyStats[i][1] = -(Math.abs(mRand.nextInt()) % 25) << 12;
         aiConfetyStats[i][2] = ((mRand.nextInt() % 5) * 4) << 12;
