@@ -32,7 +32,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 	private static long mCurrentTime;
 	private static long mLastTimeTick;
 	
-	private boolean THREAD_STOP = false;
+	private volatile boolean THREAD_STOP = false;
 	
 	static  long mKey = 0x12345678;
 	
@@ -314,7 +314,10 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 				String soundName = soundNames[soundIdx];
 				int soundSize = soundDims[soundIdx];
 				InputStream soundStream = soundName.getClass().getResourceAsStream(soundName);
-				soundStream.read(mSoundBytes[soundIdx]);
+				// A read may return fewer bytes than asked: read on until the end or soundSize
+				int got = 0, n;
+				while (got < soundSize && (n = soundStream.read(mSoundBytes[soundIdx], got, soundSize - got)) > 0)
+					got += n;
 				soundStream.close();
 			} catch (Exception e) {
 			}
