@@ -18,7 +18,7 @@ public class cGameCanvas extends Canvas {
 
     public String _version;
     static boolean paused = false;
-    public static byte mOldGameState = 3;
+    public static byte mOldGameState = GameConstants.GS_RUNNING;
     public static int mInGameAnimCount;
     public static int mModeTimer;
 
@@ -432,7 +432,7 @@ public class cGameCanvas extends Canvas {
         } catch (Exception e) {
         }
 
-        SetGameState((byte)1);
+        SetGameState(GameConstants.GS_SPLASH);
 
         stackOffset = new int[7];
         for (i = 0; i < 7; i++) {
@@ -679,24 +679,24 @@ public class cGameCanvas extends Canvas {
 		this.iKeyCode = iKeyCode;
 
 		// In state 17 any key goes back to state 12 before the switch below is reached.
-		if (mGameState == 17) {
-			if (iKeyCode == -1 && mGameState == 55
+		if (mGameState == GameConstants.GS_HIGHSCOREVIEW) {
+			if (iKeyCode == -1 && mGameState == GameConstants.GS_HELPCONTACT
 					&& mCurrentMenu == 5) {
 				mCurrentMenu = 12;
 
 			}
 
-			if (mGameState == 55 && mCurrentMenu == 12) {
+			if (mGameState == GameConstants.GS_HELPCONTACT && mCurrentMenu == 12) {
 				mCurrentMenu = 13;
 
 			}
 
-			SetGameState((byte) 12);
+			SetGameState(GameConstants.GS_MENU);
 			return;
 		}
 
 		switch (mGameState) {
-		case 2:
+		case GameConstants.GS_LOADED:
 		case 26:
 			switch (iKeyCode) {
 			case -26:
@@ -704,7 +704,7 @@ public class cGameCanvas extends Canvas {
 			case KEY_NUM5:
 				if ((mMode & MODE_SOUND_ON) != 0)
 					mGameMIDlet.SoundStop();
-				SetGameState((byte) 12);
+				SetGameState(GameConstants.GS_MENU);
 				// Restart the time reference when leaving this screen so elapsed time does not
 				// include the wait.
 				oldTime = System.currentTimeMillis();
@@ -713,7 +713,7 @@ public class cGameCanvas extends Canvas {
 				break;
 			}
 			break;
-		case 3:
+		case GameConstants.GS_RUNNING:
 
 			mWaitFrame = 0;
 
@@ -770,7 +770,7 @@ public class cGameCanvas extends Canvas {
 			case -4:
 				mInMenu = 1;
 				firstTime = 1;
-				SetGameState((byte) 12);
+				SetGameState(GameConstants.GS_MENU);
 				// Selection 5 is the first entry of menu 1 (range 5 to 9).
 				mMenuSelection = 5;
 				mCurrentMenu = 1;
@@ -781,7 +781,7 @@ public class cGameCanvas extends Canvas {
 				}
 				break;
 			case -1:
-				SetGameState((byte) 28);
+				SetGameState(GameConstants.GS_CONFIRM_REDEAL);
 				break;
 			case KEY_POUND:
 				// Moving the card to a suit takes priority; on success no other pound-key action
@@ -846,7 +846,7 @@ public class cGameCanvas extends Canvas {
 			}
 			break;
 
-		case 12:
+		case GameConstants.GS_MENU:
 
 		{
 
@@ -930,7 +930,7 @@ public class cGameCanvas extends Canvas {
 
 				case 4:
 
-					SetGameState((byte) 13);
+					SetGameState(GameConstants.GS_QUIT);
 
 					mGameMIDlet.destroyApp(false);
 					break;
@@ -948,19 +948,19 @@ public class cGameCanvas extends Canvas {
 				case 6:
 					mPlayingAGame = false;
 					mGameMIDlet.SaveGameWrite((byte) 1);
-					mOldGameState = 3;
+					mOldGameState = GameConstants.GS_RUNNING;
 
 					if ((mMode & PRESET_GAME_MODE) != 0 && mScore > 0) {
 
-						SetGameState((byte) 14);
+						SetGameState(GameConstants.GS_WIN);
 						break;
 					} else if ((mMode & PRESET_GAME_MODE) != 0 && mScore < 0) {
-						SetGameState((byte) 20);
+						SetGameState(GameConstants.GS_LOSEVEGAS);
 						break;
 					} else if ((mMode & PRESET_GAME_MODE) == 0) {
 						IsHighScore();
 						if (mScore > 0) {
-							SetGameState((byte) 14);
+							SetGameState(GameConstants.GS_WIN);
 							break;
 						} else {
 							mMenuSelection = 0;
@@ -973,7 +973,7 @@ public class cGameCanvas extends Canvas {
 
 						IsHighScore();
 						if (mHighScoreIdx >= 0) {
-							SetGameState((byte) 14);
+							SetGameState(GameConstants.GS_WIN);
 							break;
 						} else {
 							mMenuSelection = 0;
@@ -1007,7 +1007,7 @@ public class cGameCanvas extends Canvas {
 
 					mGameMIDlet.SaveGameWrite((byte) 1);
 					mGameMIDlet.SaveSettings();
-					SetGameState((byte) 13);
+					SetGameState(GameConstants.GS_QUIT);
 					mGameMIDlet.destroyApp(false);
 					break;
 
@@ -1071,39 +1071,39 @@ public class cGameCanvas extends Canvas {
 
 				case 14:
 					mCurrentMenu = 6;
-					SetGameState((byte) 21);
+					SetGameState(GameConstants.GS_HELPPLAYING);
 
 					break;
 
 				case 15:
 					mCurrentMenu = 7;
-					SetGameState((byte) 22);
+					SetGameState(GameConstants.GS_HELPRULES);
 					break;
 
 				case 16:
 
 					mCurrentMenu = 8;
 					mWhichHighscoreToDraw = 1;
-					SetGameState((byte) 23);
+					SetGameState(GameConstants.GS_HELPSCORING);
 					break;
 				case 17:
 
 					mCurrentMenu = 9;
 					mWhichHighscoreToDraw = 0;
-					SetGameState((byte) 23);
+					SetGameState(GameConstants.GS_HELPSCORING);
 					break;
 
 				case 18:
 
 					mCurrentMenu = 5;
-					SetGameState((byte) 55);
+					SetGameState(GameConstants.GS_HELPCONTACT);
 					break;
 
 				case 19:
 
 					mCurrentMenu = 10;
 					mWhichHighscoreToDraw = 1;
-					SetGameState((byte) 17);
+					SetGameState(GameConstants.GS_HIGHSCOREVIEW);
 					break;
 
 				case 20:
@@ -1111,7 +1111,7 @@ public class cGameCanvas extends Canvas {
 
 					mWhichHighscoreToDraw = 0;
 
-					SetGameState((byte) 17);
+					SetGameState(GameConstants.GS_HIGHSCOREVIEW);
 					break;
 				default:
 					break;
@@ -1174,7 +1174,7 @@ public class cGameCanvas extends Canvas {
 		}
 			break;
 
-		case 14:
+		case GameConstants.GS_WIN:
 			// Keys are ignored while mAnimCount is past mAnimTotal - 12. The first other key jumps
 			// mScoreTemp to mScore, and a later one sets mAnimCount to -1.
 			if (mAnimCount > mAnimTotal - 12)
@@ -1192,8 +1192,8 @@ public class cGameCanvas extends Canvas {
 
 			mGameMIDlet.SoundStop();
 			break;
-		case 15:
-		case 20:
+		case GameConstants.GS_WINALLSUITS:
+		case GameConstants.GS_LOSEVEGAS:
 
 			if (iKeyCode != KEY_NUM1) {
 				mAnimCount = -1;
@@ -1202,7 +1202,7 @@ public class cGameCanvas extends Canvas {
 			mGameMIDlet.SaveGameWrite((byte) 1);
 			mGameMIDlet.SoundStop();
 			break;
-		case 18:
+		case GameConstants.GS_HIGHSCOREGETNAME:
 			switch (iKeyCode) {
 			case -62:
 				// The name cursor wraps over the three positions 0 to 2.
@@ -1259,7 +1259,7 @@ public class cGameCanvas extends Canvas {
 				mGameMIDlet.SaveGameWrite((byte) 2);
 				mCurrentMenu = 0;
 				mMenuSelection = 0;
-				SetGameState((byte) 12);
+				SetGameState(GameConstants.GS_MENU);
 				if (mCurrentMenu < 5) {
 					// Option rows are 13 pixels apart, starting 3 pixels above mMenuUpperBound.
 					mTargetMenuSelPosY = -3 + mMenuUpperBound
@@ -1290,19 +1290,19 @@ public class cGameCanvas extends Canvas {
 			}
 			break;
 
-		case 19:
+		case GameConstants.GS_CASHOUTORBETAGAIN:
 			switch (iKeyCode) {
 			case -4:
 				mPlayingAGame = false;
 				IsHighScore();
 				if (mHighScoreIdx >= 0) {
-					SetGameState((byte) 18);
+					SetGameState(GameConstants.GS_HIGHSCOREGETNAME);
 					break;
 				}
 				mCurrentMenu = 11;
 				mMenuSelection = 20;
 				bHSFromGame = true;
-				SetGameState((byte) 17);
+				SetGameState(GameConstants.GS_HIGHSCOREVIEW);
 				break;
 			case -1:
 				NewDeal(false);
@@ -1314,30 +1314,30 @@ public class cGameCanvas extends Canvas {
 			System.gc();
 			break;
 
-		case 21:
-		case 22:
-		case 23:
-		case 55:
+		case GameConstants.GS_HELPPLAYING:
+		case GameConstants.GS_HELPRULES:
+		case GameConstants.GS_HELPSCORING:
+		case GameConstants.GS_HELPCONTACT:
 
 			switch (iKeyCode) {
 
 			case -26:
 
-				SetGameState((byte) 12);
+				SetGameState(GameConstants.GS_MENU);
 				break;
 			case -4:
 			case KEY_NUM5:
-				if (mGameState == 55 && mCurrentMenu == 5) {
+				if (mGameState == GameConstants.GS_HELPCONTACT && mCurrentMenu == 5) {
 					mCurrentMenu = 12;
 					break;
 				}
 
-				if (mGameState == 55 && mCurrentMenu == 12) {
+				if (mGameState == GameConstants.GS_HELPCONTACT && mCurrentMenu == 12) {
 					mCurrentMenu = 13;
 					break;
 				}
 
-				SetGameState((byte) 12);
+				SetGameState(GameConstants.GS_MENU);
 				break;
 			default:
 				break;
@@ -1346,11 +1346,11 @@ public class cGameCanvas extends Canvas {
 			break;
 		case 25:
 
-			SetGameState((byte) 13);
+			SetGameState(GameConstants.GS_QUIT);
 			mGameMIDlet.destroyApp(true);
 			return;
 
-		case 28:
+		case GameConstants.GS_CONFIRM_REDEAL:
 
 			switch (iKeyCode) {
 			case -4:
@@ -1360,15 +1360,15 @@ public class cGameCanvas extends Canvas {
 				if (mNbCardToMove == mNbCardToMove) {
 					if ((mMode & PRESET_GAME_MODE) != 0 && mScore > 0) {
 
-						SetGameState((byte) 14);
+						SetGameState(GameConstants.GS_WIN);
 					} else if ((mMode & PRESET_GAME_MODE) != 0 && mScore < 0) {
 
-						SetGameState((byte) 20);
+						SetGameState(GameConstants.GS_LOSEVEGAS);
 					} else if ((mMode & PRESET_GAME_MODE) == 0) {
 
 						IsHighScore();
 						if (mScore > 0) {
-							SetGameState((byte) 14);
+							SetGameState(GameConstants.GS_WIN);
 						} else {
 							NewDeal(false);
 
@@ -1382,7 +1382,7 @@ public class cGameCanvas extends Canvas {
 				mImageDealAgain = null;
 				System.gc();
 
-				SetGameState((byte) 3);
+				SetGameState(GameConstants.GS_RUNNING);
 
 				break;
 			default:
@@ -1390,7 +1390,7 @@ public class cGameCanvas extends Canvas {
 			}
 			break;
 
-		case 29:
+		case GameConstants.GS_MOVE_CARD_TO_SUIT:
 
 			return;
 		default:
@@ -1442,7 +1442,7 @@ public class cGameCanvas extends Canvas {
 			mDirtyTimer = 1;
 		} else
 			mDirtyTimer = 0;
-		SetGameState((byte) 4);
+		SetGameState(GameConstants.GS_DEALING);
 	}
 
 // Game canvas: continues a paused game, changes the croupier, checks and records high scores,
@@ -1452,14 +1452,14 @@ public class cGameCanvas extends Canvas {
 
     private void ContinueGame()
     {
-        SetGameState((byte)3);
+        SetGameState(GameConstants.GS_RUNNING);
         // mOldGameState 3 means nothing was saved. Otherwise the saved state and its animation
         // counter come back, and the marker is reset so the next call takes the full redraw path.
-        if (mOldGameState!=3)
+        if (mOldGameState!=GameConstants.GS_RUNNING)
         {
             mGameState=mOldGameState;
             mAnimCount=mInGameAnimCount;
-            mOldGameState=3;
+            mOldGameState=GameConstants.GS_RUNNING;
             mRepaintAll=true;
         }
         else
@@ -2160,7 +2160,7 @@ public class cGameCanvas extends Canvas {
 		default:
 			break;
 		}
-		SetGameState((byte)7);
+		SetGameState(GameConstants.GS_MOVEHAND);
 		return;
 	}
 
@@ -2179,21 +2179,21 @@ public class cGameCanvas extends Canvas {
                 }
                 if (i<0)
                 {
-                    SetGameState((byte)16);
+                    SetGameState(GameConstants.GS_IMPOSSIBLEDROP);
                     return;
                 }
                 if ((mStack[mOrigPile][i][0]&2)==0)
                 {
-                    SetGameState((byte)27);
+                    SetGameState(GameConstants.GS_TURNCARDFROMSTACK);
                 }
                 else
                 {
-                    SetGameState((byte)8);
+                    SetGameState(GameConstants.GS_PICKCARD);
                 }
             }
             else
             {
-                SetGameState((byte)8);
+                SetGameState(GameConstants.GS_PICKCARD);
             }
         }
         else
@@ -2203,7 +2203,7 @@ public class cGameCanvas extends Canvas {
                 if (mNbCardToMove==1) // we try to move a single card
                 {
                     mTakeAll=0;
-                    SetGameState((byte)9);
+                    SetGameState(GameConstants.GS_DROPCARD);
                 }
                 else
                 {
@@ -2224,12 +2224,12 @@ public class cGameCanvas extends Canvas {
                     {
                         mTakeAll=1;
                     }
-                    SetGameState((byte)11);
+                    SetGameState(GameConstants.GS_DROPONECARD);
                 }
             }
             else
             {
-                SetGameState((byte)16);
+                SetGameState(GameConstants.GS_IMPOSSIBLEDROP);
             }
         }
     }
@@ -2257,14 +2257,14 @@ public class cGameCanvas extends Canvas {
 						mTakingLastCardOfStack=1;
 						mTakeAll=0;
 					}
-					SetGameState((byte)10);
+					SetGameState(GameConstants.GS_PICKONEMORECARD);
 				}
 				else
 				{
 					// If nothing with bit 1 set is left in the origin, the move is dropped and
 					// play returns to state 3.
 					mTakeAll=0;
-					SetGameState((byte)3);
+					SetGameState(GameConstants.GS_RUNNING);
 				}
             }
 		}
@@ -2285,7 +2285,7 @@ public class cGameCanvas extends Canvas {
 					mTakingLastCardOfStack=1;
 				}
 				mTakeAll=0;
-				SetGameState((byte)11);
+				SetGameState(GameConstants.GS_DROPONECARD);
 			}
 			else
 			{
@@ -2317,7 +2317,7 @@ public class cGameCanvas extends Canvas {
 					if( (i-k)==0 ) break;
 				} 		
 
-				SetGameState( (byte)5 );
+				SetGameState(GameConstants.GS_TURNCARDFROMDECK);
 			}
 			else // top card already turned
 			{
@@ -2339,7 +2339,7 @@ public class cGameCanvas extends Canvas {
 						if( (i-k)==0 ) break;
 					}
 
-					SetGameState( (byte)5 );
+					SetGameState(GameConstants.GS_TURNCARDFROMDECK);
 				}
 				else
 				{
@@ -2347,7 +2347,7 @@ public class cGameCanvas extends Canvas {
 					// mTurnedDeck is below 2.
 					if( (mMode&2)!=0 || ( (mMode&8)!=0 && (mMode&1)!=0 && mTurnedDeck<2 ) )
 					{
-						SetGameState( (byte)6 );
+						SetGameState(GameConstants.GS_TURNBACKDECK);
 
 						// Without bit 8 a recycle costs 20 points, floored at 0; with it, recycles
 						// are only counted.
@@ -3066,7 +3066,7 @@ private void NewDealAnim()
     		return;
     	}
 		
-		if (mGameState != 1) {// Shift the drawing 2 pixels to the right outside the logo screen
+		if (mGameState != GameConstants.GS_SPLASH) {// Shift the drawing 2 pixels to the right outside the logo screen
 			// Shifts everything 2 pixels right. The two black lines at x -1 and -2 later fill the
 			// strip this uncovers.
 			gGraphics.translate(2, 0);
@@ -3078,19 +3078,19 @@ private void NewDealAnim()
 		
 		switch (mGameState)
 		{
-		case 0:
+		case GameConstants.GS_INIT:
 			return;
 		// Returns early, like states 0 and 25, so no buffer copy or command bar is drawn.
-		case 1: // Logo
+		case GameConstants.GS_SPLASH: // Logo
 			if (logo_timer < 170){
 				PaintGameloftLogo();
 				logo_timer++;
 			}
 			else
-				SetGameState((byte) 24);
+				SetGameState(GameConstants.GS_LOADING);
 			showNotifyReceived = false;
 			return;
-		case 2: // Splash
+		case GameConstants.GS_LOADED: // Splash
 		{
 			mGraphics.setClip(0, 0, 132, 176);
 			mGraphics.setColor(0x000000);
@@ -3112,7 +3112,7 @@ private void NewDealAnim()
 			mGraphics.drawImage(mImageSpriteBnk[0], 100 - 20, 168 + (mAnimCount / y) - 78, Graphics.TOP | Graphics.LEFT);
 		}
 			break;
-		case 24: // Load game data
+		case GameConstants.GS_LOADING: // Load game data
 			if (mAnimCount >= 0)
 			{
 				Load();
@@ -3134,9 +3134,9 @@ private void NewDealAnim()
 				mAnimCount--;
 			}
 			else
-				SetGameState((byte) 2);
+				SetGameState(GameConstants.GS_LOADED);
 			break;
-		case 4: // New deal
+		case GameConstants.GS_DEALING: // New deal
 			if (mAnimCount >= 0)
 				NewDealAnim();
 			else
@@ -3146,10 +3146,10 @@ private void NewDealAnim()
 				mDirtyPile = (byte) 255;
 				mDirtyHand = (byte) 1;
 				
-				SetGameState((byte) 3);
+				SetGameState(GameConstants.GS_RUNNING);
 			}
 			break;
-		case 5: // Turn card from deck
+		case GameConstants.GS_TURNCARDFROMDECK: // Turn card from deck
 			if (mAnimCount >= 0)
 			{
 				switch (mAnimSpeed)
@@ -3168,15 +3168,15 @@ private void NewDealAnim()
 				if (mNbCardToTurn > 0)
 				{
 					// Several cards are turned, don't return to the board
-					SetGameState((byte) 5);
+					SetGameState(GameConstants.GS_TURNCARDFROMDECK);
 				}
 				else
 				{
-					SetGameState((byte) 3);
+					SetGameState(GameConstants.GS_RUNNING);
 				}
 			}
 			break;
-		case 6: // Turn the deck back
+		case GameConstants.GS_TURNBACKDECK: // Turn the deck back
 			if (mAnimCount >= 0)
 			{
 				TurnBackDeckAnim();
@@ -3184,7 +3184,7 @@ private void NewDealAnim()
 			else
 				DrawNextFromDeck();
 			break;
-		case 3: // Board
+		case GameConstants.GS_RUNNING: // Board
 			// Drops the menu background once the board is shown, so the image memory can be
 			// reclaimed.
 			if (mImageMenuBkg != null)
@@ -3206,20 +3206,20 @@ private void NewDealAnim()
 			}
 			
 			break;
-		case 7: // Move hand
+		case GameConstants.GS_MOVEHAND: // Move hand
 			if (mAnimCount >= 0)
 				MoveHandAnim();
 			else
-				SetGameState((byte) 3);
+				SetGameState(GameConstants.GS_RUNNING);
 			break;
 			
-		case 8: // Pick card
+		case GameConstants.GS_PICKCARD: // Pick card
 			if (mAnimCount >= 0)
 				PickCardAnim();
 			else
-				SetGameState((byte) 3);
+				SetGameState(GameConstants.GS_RUNNING);
 			break;
-		case 9: // Drop card
+		case GameConstants.GS_DROPCARD: // Drop card
 			if (mAnimCount >= 0)
 				DropCardAnim();
 			else
@@ -3231,13 +3231,13 @@ private void NewDealAnim()
 					&& (mSuit[2][12][0] & 1) != 0
 					&& (mSuit[3][12][0] & 1) != 0)
 				{
-					SetGameState((byte) 15);
+					SetGameState(GameConstants.GS_WINALLSUITS);
 				}
 				else
-					SetGameState((byte) 3);
+					SetGameState(GameConstants.GS_RUNNING);
 			}
 			break;
-		case 10: // Pick one more card
+		case GameConstants.GS_PICKONEMORECARD: // Pick one more card
 			if (mAnimCount >= 0)
 			{
 				switch (mAnimSpeed)
@@ -3251,9 +3251,9 @@ private void NewDealAnim()
 				}
 			}
 			else
-				SetGameState((byte) 3);
+				SetGameState(GameConstants.GS_RUNNING);
 			break;
-		case 11: // Drop one card from hand
+		case GameConstants.GS_DROPONECARD: // Drop one card from hand
 			if (mAnimCount >= 0)
 			{
 				switch (mAnimSpeed)
@@ -3267,21 +3267,21 @@ private void NewDealAnim()
 				}
 			}
 			else
-				SetGameState((byte) 3);
+				SetGameState(GameConstants.GS_RUNNING);
 			break;
-		case 16: // Impossible drop
+		case GameConstants.GS_IMPOSSIBLEDROP: // Impossible drop
 			if (mAnimCount >= 0)
 				ImpossibleDropAnim();
 			else
-				SetGameState((byte) 3);
+				SetGameState(GameConstants.GS_RUNNING);
 			break;
-		case 12: // Menus
-		case 17:
-		case 18:
-		case 21:
-		case 22:
-		case 23:
-		case 55:
+		case GameConstants.GS_MENU: // Menus
+		case GameConstants.GS_HIGHSCOREVIEW:
+		case GameConstants.GS_HIGHSCOREGETNAME:
+		case GameConstants.GS_HELPPLAYING:
+		case GameConstants.GS_HELPRULES:
+		case GameConstants.GS_HELPSCORING:
+		case GameConstants.GS_HELPCONTACT:
 			// Slide the selection bar towards its target, faster when far away
 			switch (mTargetMenuSelPosY - mCurrMenuSelPosY)
 			{
@@ -3345,13 +3345,13 @@ private void NewDealAnim()
 			
 			MenuPaint();
 			break;
-		case 30: // Flip card
+		case GameConstants.GS_AUTO_FLIP_CARD: // Flip card
 			if (mAnimCount >= 0)
 				flipCardAnim();
 			else
-				SetGameState((byte) 3);
+				SetGameState(GameConstants.GS_RUNNING);
 			break;
-		case 29: // Move card to suit
+		case GameConstants.GS_MOVE_CARD_TO_SUIT: // Move card to suit
 			if (mAnimCount >= 0)
 			{
 				if (mOrigPile == 7)
@@ -3366,7 +3366,7 @@ private void NewDealAnim()
 					&& (mSuit[2][12][0] & 1) != 0
 					&& (mSuit[3][12][0] & 1) != 0)
 				{
-					SetGameState((byte) 15);
+					SetGameState(GameConstants.GS_WINALLSUITS);
 					break;
 				}
 					
@@ -3399,7 +3399,7 @@ private void NewDealAnim()
 							MoveHand((short) 1);
 					}
 					else
-						SetGameState((byte) 3);
+						SetGameState(GameConstants.GS_RUNNING);
 				}
 				else
 				{
@@ -3439,11 +3439,11 @@ private void NewDealAnim()
 							MoveHand((short) 8);
 					}
 					else
-						SetGameState((byte) 3);
+						SetGameState(GameConstants.GS_RUNNING);
 				}
 			}
 			break;
-		case 14: // Win
+		case GameConstants.GS_WIN: // Win
 			if (mAnimCount > 0)
 			{
 				// Sound 6 plays once, 12 frames into the win animation, and only when mode bit
@@ -3462,22 +3462,22 @@ private void NewDealAnim()
 				System.gc();
 
 				if ((cGameCanvas.mMode & 8) != 0)
-					SetGameState((byte) 19);
+					SetGameState(GameConstants.GS_CASHOUTORBETAGAIN);
 				else if (mHighScoreIdx >= 0)
-					SetGameState((byte) 18);
+					SetGameState(GameConstants.GS_HIGHSCOREGETNAME);
 				else
 				{
 					// No place in the table: it is shown with no name asked, as after a Vegas cash out
 					mCurrentMenu = 10;
 					bHSFromGame = true;
-					SetGameState((byte) 17);
+					SetGameState(GameConstants.GS_HIGHSCOREVIEW);
 				}
 			}
 			break;
-		case 19: // Cash out or bet again
+		case GameConstants.GS_CASHOUTORBETAGAIN: // Cash out or bet again
 			CashOutOrBetAgainAnim();
 			break;
-		case 20: // Lose (Vegas)
+		case GameConstants.GS_LOSEVEGAS: // Lose (Vegas)
 
 			if (mAnimCount >= 0)
 				LoseVegasAnim();
@@ -3485,10 +3485,10 @@ private void NewDealAnim()
 			{
 				mImageLoseBkg = null;
 				System.gc();
-				SetGameState((byte) 12);
+				SetGameState(GameConstants.GS_MENU);
 			}
 			break;
-		case 15: // All suits completed
+		case GameConstants.GS_WINALLSUITS: // All suits completed
 			if (mAnimCount >= 0)
 				WinAllSuitsAnim();
 			else
@@ -3501,19 +3501,19 @@ private void NewDealAnim()
 				{								
 					IsHighScore();
 					if (mHighScoreIdx >= 0)
-						SetGameState((byte) 14);
+						SetGameState(GameConstants.GS_WIN);
 					else
-						SetGameState((byte) 14);
+						SetGameState(GameConstants.GS_WIN);
 				}
 				else
-					SetGameState((byte) 14);
+					SetGameState(GameConstants.GS_WIN);
 				
 				mInMenu = (byte) 1;
 			}
 			break;
     	default:
 			break;
-		case 28: // Deal again picture
+		case GameConstants.GS_CONFIRM_REDEAL: // Deal again picture
 		    if (mImageDealAgain == null) 
 			{
 				try
@@ -3568,12 +3568,12 @@ private void NewDealAnim()
 			}
 			
 			break;
-		case 27: // Turn card from stack
+		case GameConstants.GS_TURNCARDFROMSTACK: // Turn card from stack
 			if (mAnimCount >= 0)
 				TurnCardFromStackAnim();
 			else
 			{
-				SetGameState((byte) 3);
+				SetGameState(GameConstants.GS_RUNNING);
 			}
 			break;
 		}
@@ -3626,8 +3626,8 @@ private void NewDealAnim()
 			mGraphics.setClip(0,0,132,176);
 			mGraphics.drawImage(mImageMenuBkg,0,0,20);
 			if  (mCurrentMenu != 2
-				&& !(mCurrentMenu == 11 && mGameState == 17)
-				&& !(mCurrentMenu == 10 && mGameState == 17))
+				&& !(mCurrentMenu == 11 && mGameState == GameConstants.GS_HIGHSCOREVIEW)
+				&& !(mCurrentMenu == 10 && mGameState == GameConstants.GS_HIGHSCOREVIEW))
 			{
 				if (mCurrentMenu==3){
 					mGraphics.setClip(83,168,21,8);
@@ -3643,7 +3643,7 @@ private void NewDealAnim()
 				mGraphics.setClip(83,168,21,8);
 				mGraphics.drawImage(mImageSpriteBnk[0],83-142,133, 20);
 			}
-			if (mGameState==18)
+			if (mGameState==GameConstants.GS_HIGHSCOREGETNAME)
 			{
 				mGraphics.setClip(57,170,18,6);
 				mGraphics.drawImage(mImageSpriteBnk[0],57-72,170-58,20);
@@ -3658,7 +3658,7 @@ private void NewDealAnim()
 	        else  if ((mCurrentMenu != 0 && (mCurrentMenu != 1 || mMenuSelection == 7) &&
 	        	mCurrentMenu != 3 && mCurrentMenu != 4 ))
 	        {
-				if (mGameState==18)
+				if (mGameState==GameConstants.GS_HIGHSCOREGETNAME)
 				{
 					mGraphics.setClip(106,170,26,6);
 					mGraphics.drawImage(mImageSpriteBnk[0],106-46,170-58,20);
@@ -4763,25 +4763,25 @@ private void NewDealAnim()
 
     public void SetGameState(byte NewGameState) {
         switch (NewGameState) {
-            case 1:
+            case GameConstants.GS_SPLASH:
                 mAnimCount = 30;
                 break;
-            case 2:
+            case GameConstants.GS_LOADED:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 8);
                 }
                 break;
-            case 3:
+            case GameConstants.GS_RUNNING:
                 mInMenu = 0;
                 // Pending requests are replayed on return to state 3. Each branch returns, so the
                 // called method decides the next state.
-                if (mGameState == 11 && mTakeAll == 1) {
+                if (mGameState == GameConstants.GS_DROPONECARD && mTakeAll == 1) {
                     TakeCard();
                     return;
-                } else if ((mGameState == 8 || mGameState == 10) && mTakeAll == 1) {
+                } else if ((mGameState == GameConstants.GS_PICKCARD || mGameState == GameConstants.GS_PICKONEMORECARD) && mTakeAll == 1) {
                     SelectMoreOfStack(true);
                     return;
-                } else if (mGameState == 7 && mDrawCardRequest == 1) {
+                } else if (mGameState == GameConstants.GS_MOVEHAND && mDrawCardRequest == 1) {
                     mDrawCardRequest = 0;
                     DrawNextFromDeck();
                     return;
@@ -4791,11 +4791,11 @@ private void NewDealAnim()
                     return;
                 }
                 break;
-            case 4:
+            case GameConstants.GS_DEALING:
                 mAnimTotal = 40;
                 mAnimCount = 40;
                 break;
-            case 5:
+            case GameConstants.GS_TURNCARDFROMDECK:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
@@ -4816,16 +4816,16 @@ private void NewDealAnim()
                 }
                 mGameState = NewGameState;
                 return;
-            case 6:
+            case GameConstants.GS_TURNBACKDECK:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
                 mAnimCount = 8;
                 break;
-            case 7:
+            case GameConstants.GS_MOVEHAND:
                 mAnimCount = mAnimTotal;
                 break;
-            case 8:
+            case GameConstants.GS_PICKCARD:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
@@ -4837,7 +4837,7 @@ private void NewDealAnim()
                     mCurrentHandY -= 6;
                 }
                 break;
-            case 9:
+            case GameConstants.GS_DROPCARD:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 0);
                 }
@@ -4851,7 +4851,7 @@ private void NewDealAnim()
                     mCurrentHandY += 6;
                 }
                 break;
-            case 10:
+            case GameConstants.GS_PICKONEMORECARD:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
@@ -4873,7 +4873,7 @@ private void NewDealAnim()
                     mCurrentHandY -= 6;
                 }
                 break;
-            case 11:
+            case GameConstants.GS_DROPONECARD:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 0);
                 }
@@ -4893,13 +4893,13 @@ private void NewDealAnim()
                 iDropCardCounter--;
                 mCurrentHandY -= 6;
                 break;
-            case 12:
+            case GameConstants.GS_MENU:
                 mImageSplash = null;
                 mImageGameloft = null;
                 // The menu to return to depends on the state being left, which is still in
                 // mGameState here.
                 if (mInMenu != 0) {
-                    if (mGameState == 17) {
+                    if (mGameState == GameConstants.GS_HIGHSCOREVIEW) {
                         if (bHSFromGame) {
                             bHSFromGame = false;
                             mCurrentMenu = 0;
@@ -4908,7 +4908,7 @@ private void NewDealAnim()
                             mCurrentMenu = 4;
                         }
                         setMenuCoordinates(true);
-                    } else if (mGameState == 55 || mGameState == 21 || mGameState == 22 || mGameState == 23) {
+                    } else if (mGameState == GameConstants.GS_HELPCONTACT || mGameState == GameConstants.GS_HELPPLAYING || mGameState == GameConstants.GS_HELPRULES || mGameState == GameConstants.GS_HELPSCORING) {
                         mImageHelp = null;
                         if (mFirstLaunch == 1) {
                             mCurrentMenu = 0;
@@ -4924,7 +4924,7 @@ private void NewDealAnim()
                         mCurrentMenu = 6;
                         // Recursing sets the state to 21 and returns, so the state never becomes
                         // 12 on this path.
-                        SetGameState((byte) 21);
+                        SetGameState(GameConstants.GS_HELPPLAYING);
                         return;
                     } else {
                         if (mPlayingAGame) {
@@ -4946,11 +4946,11 @@ private void NewDealAnim()
                     NewDeal(true);
                     return;
                 }
-            case 14:
+            case GameConstants.GS_WIN:
                 mAnimTotal = 1000;
                 mAnimCount = 1000;
                 break;
-            case 15:
+            case GameConstants.GS_WINALLSUITS:
                 // Clearing mPlayingAGame depends only on bit 8 of mMode.
                 if ((mMode & 8) == 0) {
                     mPlayingAGame = false;
@@ -4958,17 +4958,17 @@ private void NewDealAnim()
                 mAnimTotal = 1000;
                 mAnimCount = 1000;
                 break;
-            case 16:
+            case GameConstants.GS_IMPOSSIBLEDROP:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 1);
                 }
                 SetCroupier((byte) 1);
                 mAnimCount = 8;
                 break;
-            case 17:
+            case GameConstants.GS_HIGHSCOREVIEW:
                 mDirtyMenuBkg = 1;
                 break;
-            case 18:
+            case GameConstants.GS_HIGHSCOREGETNAME:
                 if ((mMode & 8) != 0) {
                     mCurrentMenu = 11;
                 } else {
@@ -4976,11 +4976,11 @@ private void NewDealAnim()
                 }
                 mDirtyMenuBkg = 1;
                 break;
-            case 20:
+            case GameConstants.GS_LOSEVEGAS:
                 mAnimTotal = 1000;
                 mAnimCount = 1000;
                 break;
-            case 21:
+            case GameConstants.GS_HELPPLAYING:
                 try {
                     // If loading fails, mImageHelp keeps whatever it held before; the same holds
                     // for the other help screens.
@@ -4989,7 +4989,7 @@ private void NewDealAnim()
                 }
                 mDirtyMenuBkg = 1;
                 break;
-            case 22:
+            case GameConstants.GS_HELPRULES:
                 try {
                     mImageHelp = Image.createImage("/rule-hlp.png");
                 } catch (Exception e3) {
@@ -4997,7 +4997,7 @@ private void NewDealAnim()
                 mCurrentHelpScreen = 0;
                 mDirtyMenuBkg = 1;
                 break;
-            case 23:
+            case GameConstants.GS_HELPSCORING:
                 try {
                     // Any other mWhichHighscoreToDraw value leaves the previous help image in
                     // place.
@@ -5011,17 +5011,17 @@ private void NewDealAnim()
                 mCurrentHelpScreen = 0;
                 mDirtyMenuBkg = 1;
                 break;
-            case 24:
+            case GameConstants.GS_LOADING:
                 mAnimTotal = 7;
                 mAnimCount = 7;
                 break;
-            case 27:
+            case GameConstants.GS_TURNCARDFROMSTACK:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
                 mAnimCount = 6;
                 break;
-            case 29:
+            case GameConstants.GS_MOVE_CARD_TO_SUIT:
                 if ((mMode & 0x10) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
@@ -5029,10 +5029,10 @@ private void NewDealAnim()
                 mAnimCount = 10;
                 mAnimTotal = 10;
                 break;
-            case 30:
+            case GameConstants.GS_AUTO_FLIP_CARD:
                 mAnimCount = 4;
                 break;
-            case 55:
+            case GameConstants.GS_HELPCONTACT:
                 try {
                     mImageHelp = Image.createImage("/contact-hlp.png");
                 } catch (Exception e5) {
@@ -5280,7 +5280,7 @@ private void NewDealAnim()
     // target X is 56 + 2*17 = 90.
     mDestPile = (byte) ((CardSet << 4) + 8);
     if (CanMoveCard() > 0) {
-      SetGameState((byte) 29);
+      SetGameState(GameConstants.GS_MOVE_CARD_TO_SUIT);
       mDestCardPosX = 56 + CardSet * 17;
       mDestCardPosY = 2;
       return true;
@@ -5317,7 +5317,7 @@ private void NewDealAnim()
       iOldDest = mDestPile;
       mDestPile = (byte) ((CardSet << 4) + 8);
       if (CanMoveCard() > 0) {
-        SetGameState((byte) 29);
+        SetGameState(GameConstants.GS_MOVE_CARD_TO_SUIT);
         mDestCardPosX = 56 + CardSet * 17;
         mDestCardPosY = 2;
         return true;
@@ -5888,7 +5888,7 @@ void MoveCardFromDeckToSuitAnim() {
         if (card_nr < 0 || (mStack[stack][card_nr][0] & 2) == 2) {
             return false;
         }
-        SetGameState((byte) 30);
+        SetGameState(GameConstants.GS_AUTO_FLIP_CARD);
         mStackToAutoFlip = stack;
         return true;
     }
@@ -6106,10 +6106,10 @@ void MoveCardFromDeckToSuitAnim() {
         }
 
         //game running: switch to the settings menu
-        if (mGameState == 3) {
+        if (mGameState == GameConstants.GS_RUNNING) {
             mInMenu = 1;
             firstTime = 1;
-            this.SetGameState((byte) 12);
+            this.SetGameState(GameConstants.GS_MENU);
             mMenuSelection = 5;
             mCurrentMenu = 1;
 
@@ -6239,7 +6239,7 @@ void MoveCardFromDeckToSuitAnim() {
 
             switch (mGameState) {
 
-                case 12: //menu
+                case GameConstants.GS_MENU:
                     switch (mCurrentMenu) {
 
                         case 0:
@@ -6272,7 +6272,7 @@ void MoveCardFromDeckToSuitAnim() {
                     }
                     break;
 
-                case 17: //high score name
+                case GameConstants.GS_HIGHSCOREVIEW:
                     switch (mCurrentMenu) {
 
                         case 10:
@@ -6287,7 +6287,7 @@ void MoveCardFromDeckToSuitAnim() {
                     }
                     break;
 
-                case 18: //draw number
+                case GameConstants.GS_HIGHSCOREGETNAME:
                     setCommands(cmdSele, cmdRight);
                     break;
 
