@@ -385,7 +385,7 @@ public class cGameCanvas extends Canvas {
      * each call adds one, capped at 3.
      */
     void incFannedCard() {
-        if ((mMode & 0x01) != 0x01 || mOverrideIncFannedCard) {
+        if ((mMode & MODE_DRAW3) != MODE_DRAW3 || mOverrideIncFannedCard) {
             mNbFannedCards = 1;
             return;
         }
@@ -662,10 +662,10 @@ public class cGameCanvas extends Canvas {
 	/**
 	 * Distinct bits combined in mMode; test each with a mask, since several can be set at once.
 	 */
-	public static final int MODE_INFINITE_MODE_ON = 0x1;
-	public static final int MODE_RANDOM_BKG = 0x2;
+	public static final int MODE_DRAW3 = 0x1;
+	public static final int MODE_TURNDECK = 0x2;
 	public static final int MODE_TIMER = 0x4;
-	public static final int PRESET_GAME_MODE = 0x8;
+	public static final int MODE_VEGASSCORE = 0x8;
 	public static final int MODE_SOUND_ON = 0x10;
 
 	final static byte WASTE = 7;
@@ -866,10 +866,10 @@ public class cGameCanvas extends Canvas {
 				} else {
 					mMenuSelection++;
 				}
-				// With PRESET_GAME_MODE on, entry 12 only toggles the timer when preset is off, so
+				// With MODE_VEGASSCORE on, entry 12 only toggles the timer when Vegas is off, so
 				// it is skipped: down from 11 lands on 13, up from 13 lands on 11. Wrapping never
 				// stops on 12, because the menu 2 bounds are 10 and 13.
-				if (mCurrentMenu == 2 && (mMode & PRESET_GAME_MODE) != 0
+				if (mCurrentMenu == 2 && (mMode & MODE_VEGASSCORE) != 0
 						&& mMenuSelection == 12) {
 					mMenuSelection++;
 				}
@@ -885,7 +885,7 @@ public class cGameCanvas extends Canvas {
 				} else {
 					mMenuSelection--;
 				}
-				if (mCurrentMenu == 2 && (mMode & PRESET_GAME_MODE) != 0
+				if (mCurrentMenu == 2 && (mMode & MODE_VEGASSCORE) != 0
 						&& mMenuSelection == 12) {
 					mMenuSelection--;
 				}
@@ -936,12 +936,12 @@ public class cGameCanvas extends Canvas {
 					break;
 
 				case 5:
-					// Continue only when the infinite, timer and preset bits match those saved in
+					// Continue only when the draw 3, timer and Vegas bits match those saved in
 					// the first status byte; a mismatch leaves the key with no effect.
-					if ((mMode & (MODE_INFINITE_MODE_ON | MODE_TIMER
-							| PRESET_GAME_MODE)) == (cGameMIDlet.mSaveStatusBuffer[0]
-							& (MODE_INFINITE_MODE_ON | MODE_TIMER
-									| PRESET_GAME_MODE)))
+					if ((mMode & (MODE_DRAW3 | MODE_TIMER
+							| MODE_VEGASSCORE)) == (cGameMIDlet.mSaveStatusBuffer[0]
+							& (MODE_DRAW3 | MODE_TIMER
+									| MODE_VEGASSCORE)))
 						ContinueGame();
 					break;
 
@@ -950,14 +950,14 @@ public class cGameCanvas extends Canvas {
 					mGameMIDlet.SaveGameWrite((byte) 1);
 					mOldGameState = GameConstants.GS_RUNNING;
 
-					if ((mMode & PRESET_GAME_MODE) != 0 && mScore > 0) {
+					if ((mMode & MODE_VEGASSCORE) != 0 && mScore > 0) {
 
 						SetGameState(GameConstants.GS_WIN);
 						break;
-					} else if ((mMode & PRESET_GAME_MODE) != 0 && mScore < 0) {
+					} else if ((mMode & MODE_VEGASSCORE) != 0 && mScore < 0) {
 						SetGameState(GameConstants.GS_LOSEVEGAS);
 						break;
-					} else if ((mMode & PRESET_GAME_MODE) == 0) {
+					} else if ((mMode & MODE_VEGASSCORE) == 0) {
 						IsHighScore();
 						if (mScore > 0) {
 							SetGameState(GameConstants.GS_WIN);
@@ -1013,15 +1013,15 @@ public class cGameCanvas extends Canvas {
 
 				case 10:
 
-					// Turning preset on clears random background and timer; turning it off
-					// restores random background.
-					if ((mMode & PRESET_GAME_MODE) != 0) {
-						mMode &= ~PRESET_GAME_MODE;
-						mMode |= MODE_RANDOM_BKG;
+					// Turning Vegas on clears deck turning and timer; turning it off
+					// restores deck turning.
+					if ((mMode & MODE_VEGASSCORE) != 0) {
+						mMode &= ~MODE_VEGASSCORE;
+						mMode |= MODE_TURNDECK;
 
 					} else {
-						mMode |= PRESET_GAME_MODE;
-						mMode &= ~MODE_RANDOM_BKG;
+						mMode |= MODE_VEGASSCORE;
+						mMode &= ~MODE_TURNDECK;
 						mMode &= ~MODE_TIMER;
 					}
 
@@ -1030,10 +1030,10 @@ public class cGameCanvas extends Canvas {
 					break;
 				case 11:
 
-					if ((mMode & MODE_INFINITE_MODE_ON) != 0) {
-						mMode &= ~MODE_INFINITE_MODE_ON;
+					if ((mMode & MODE_DRAW3) != 0) {
+						mMode &= ~MODE_DRAW3;
 					} else {
-						mMode |= MODE_INFINITE_MODE_ON;
+						mMode |= MODE_DRAW3;
 					}
 
 					mDirtyMenuContent = 1;
@@ -1042,7 +1042,7 @@ public class cGameCanvas extends Canvas {
 
 				case 12:
 
-					if ((mMode & PRESET_GAME_MODE) == 0) {
+					if ((mMode & MODE_VEGASSCORE) == 0) {
 						if ((mMode & MODE_TIMER) != 0) {
 							mMode &= ~MODE_TIMER;
 						} else {
@@ -1126,10 +1126,10 @@ public class cGameCanvas extends Canvas {
 
 					mMenuWasPressed = false;
 
-					if ((mMode & (MODE_INFINITE_MODE_ON | MODE_TIMER
-							| PRESET_GAME_MODE)) == (cGameMIDlet.mSaveStatusBuffer[0]
-							& (MODE_INFINITE_MODE_ON | MODE_TIMER
-									| PRESET_GAME_MODE)))
+					if ((mMode & (MODE_DRAW3 | MODE_TIMER
+							| MODE_VEGASSCORE)) == (cGameMIDlet.mSaveStatusBuffer[0]
+							& (MODE_DRAW3 | MODE_TIMER
+									| MODE_VEGASSCORE)))
 						ContinueGame();
 				}
 				break;
@@ -1217,10 +1217,10 @@ public class cGameCanvas extends Canvas {
 				break;
 			case -60: {
 				char[] nameChars = new char[3];
-				// Preset games keep names from slot 0, other games from slot 10. The name must
+				// Vegas games keep names from slot 0, other games from slot 10. The name must
 				// have at least 3 chars, or getChars throws.
 				mHighScoreName[mHighScoreIdx
-						+ ((mMode & PRESET_GAME_MODE) != 0 ? 0 : 10)]
+						+ ((mMode & MODE_VEGASSCORE) != 0 ? 0 : 10)]
 						.getChars(0, 3, nameChars, 0);
 				int mHSchar = nameChars[mHighScoreNameCurrentChar];
 				// Letters wrap inside 'A' (65) to 'Z' (90): one below 'A' gives 'Z', and line 626
@@ -1231,7 +1231,7 @@ public class cGameCanvas extends Canvas {
 				nameChars[mHighScoreNameCurrentChar] = (char) mHSchar;
 
 				mHighScoreName[mHighScoreIdx
-						+ ((mMode & PRESET_GAME_MODE) != 0 ? 0 : 10)] = new String(
+						+ ((mMode & MODE_VEGASSCORE) != 0 ? 0 : 10)] = new String(
 						nameChars);
 
 				break;
@@ -1239,20 +1239,20 @@ public class cGameCanvas extends Canvas {
 			case -59: {
 				char[] nameChars = new char[3];
 				mHighScoreName[mHighScoreIdx
-						+ ((mMode & PRESET_GAME_MODE) != 0 ? 0 : 10)]
+						+ ((mMode & MODE_VEGASSCORE) != 0 ? 0 : 10)]
 						.getChars(0, 3, nameChars, 0);
 				int mHSchar = nameChars[mHighScoreNameCurrentChar];
 				if (++mHSchar > 90)
 					mHSchar = 65;
 				nameChars[mHighScoreNameCurrentChar] = (char) mHSchar;
 				mHighScoreName[mHighScoreIdx
-						+ ((mMode & PRESET_GAME_MODE) != 0 ? 0 : 10)] = new String(
+						+ ((mMode & MODE_VEGASSCORE) != 0 ? 0 : 10)] = new String(
 						nameChars);
 				break;
 			}
 			case -1: {
 				mHighScoreName[mHighScoreIdx
-						+ ((mMode & PRESET_GAME_MODE) != 0 ? 0 : 10)]
+						+ ((mMode & MODE_VEGASSCORE) != 0 ? 0 : 10)]
 						.getChars(0, 3, mLastHighscoreEntry, 0);
 
 				mHighScoreIdx = -1;
@@ -1358,13 +1358,13 @@ public class cGameCanvas extends Canvas {
 				mImageDealAgain = null;
 				System.gc();
 				if (mNbCardToMove == mNbCardToMove) {
-					if ((mMode & PRESET_GAME_MODE) != 0 && mScore > 0) {
+					if ((mMode & MODE_VEGASSCORE) != 0 && mScore > 0) {
 
 						SetGameState(GameConstants.GS_WIN);
-					} else if ((mMode & PRESET_GAME_MODE) != 0 && mScore < 0) {
+					} else if ((mMode & MODE_VEGASSCORE) != 0 && mScore < 0) {
 
 						SetGameState(GameConstants.GS_LOSEVEGAS);
-					} else if ((mMode & PRESET_GAME_MODE) == 0) {
+					} else if ((mMode & MODE_VEGASSCORE) == 0) {
 
 						IsHighScore();
 						if (mScore > 0) {
@@ -1399,7 +1399,7 @@ public class cGameCanvas extends Canvas {
 	}
 
 	/**
-	 * Resets all per-deal state and enters state 4. In preset mode each deal costs 52: a new game
+	 * Resets all per-deal state and enters state 4. In Vegas mode each deal costs 52: a new game
 	 * starts at -52, and a redeal subtracts 52 from the carried score, so 10 becomes -42.
 	 */
 	private void NewDeal(boolean newGame) {
@@ -1425,7 +1425,7 @@ public class cGameCanvas extends Canvas {
 		mDirtyCroupier = 1;
 		croupierStack = 0;
 		forceMirror = false;
-		if ((mMode & PRESET_GAME_MODE) == 0) {
+		if ((mMode & MODE_VEGASSCORE) == 0) {
 			mScore = 0;
 		} else {
 			if (newGame) {
@@ -1474,7 +1474,7 @@ public class cGameCanvas extends Canvas {
             SetCroupier((byte)2);
             mDirtyCroupier = 1;
             // Mode bit 4 decides whether the timer is marked for drawing.
-            if ((mMode&4)!=0)
+            if ((mMode&MODE_TIMER)!=0)
             {
                 mDirtyTimer=1;
             }
@@ -1534,7 +1534,7 @@ public class cGameCanvas extends Canvas {
 
         // Mode bit 8 selects entries 0-9 and any other mode selects 10-19, so the arrays must hold
         // at least 20 entries.
-        if ((mMode&8)!=0)
+        if ((mMode&MODE_VEGASSCORE)!=0)
         {
             category_offset=0;
         }
@@ -1682,11 +1682,11 @@ public class cGameCanvas extends Canvas {
             {
                 if (mNbCardToMove==0)
                 {
-                    // The mode&1 part reduces to (mMode&1)!=0 && mTurnedDeck<2. The hand goes to
+                    // The draw 3 part reduces to (mMode&MODE_DRAW3)!=0 && mTurnedDeck<2. The hand goes to
                     // the draw side only while the deck holds a card and at least one of these
                     // holds: the top card's bit 1 is clear, mode bit 8 is off, or that reduced
                     // test is true.
-                    if ((((mDeck[0][0]&2)==0) || ((mMode&8)==0) || (((mMode&1)!=0) && (((mMode&1)==0) || (mTurnedDeck<2)))) && ((mDeck[0][0]&1)!=0))
+                    if ((((mDeck[0][0]&2)==0) || ((mMode&MODE_VEGASSCORE)==0) || (((mMode&MODE_DRAW3)!=0) && (((mMode&MODE_DRAW3)==0) || (mTurnedDeck<2)))) && ((mDeck[0][0]&1)!=0))
                     {
                         mHandOnDraw=1;
                     }
@@ -1938,7 +1938,7 @@ public class cGameCanvas extends Canvas {
         case 6:
             if (mNbCardToMove==0)
             {
-                if (((mDeck[0][0]&1)!=0) && (((mDeck[0][0]&2)==0) || ((mMode&8)==0) || (((mMode&1)!=0) && (((mMode&1)==0) || (mTurnedDeck<2)))))
+                if (((mDeck[0][0]&1)!=0) && (((mDeck[0][0]&2)==0) || ((mMode&MODE_VEGASSCORE)==0) || (((mMode&MODE_DRAW3)!=0) && (((mMode&MODE_DRAW3)==0) || (mTurnedDeck<2)))))
                 {
                     mHandOnDraw=1;
                     mDestPile=7;
@@ -2087,7 +2087,7 @@ public class cGameCanvas extends Canvas {
 					// With mode bit 1 set, the hand moves 7 px for each card in mVisibleOnDeck
 					// beyond the first. A count of 3 gives 13+17+14 = 44, plus 7 more when
 					// carrying one card unless mOverrideIncFannedCard is set.
-					if ((mMode&1)!=0)
+					if ((mMode&MODE_DRAW3)!=0)
 					{
 						if (mVisibleOnDeck-1 < 0)
 						{
@@ -2310,7 +2310,7 @@ public class cGameCanvas extends Canvas {
 			{
 				// Turns one card, or three when mMode bit 1 is set, but never past slot 0: with
 				// the top unturned card in slot 1, only 2 cards are turned.
-				for( int k=0; k<(1+ (mMode&1)*2); ++k )
+				for( int k=0; k<(1+ (mMode&MODE_DRAW3)*2); ++k )
 				{
 					++mNbCardToTurn;
 
@@ -2326,13 +2326,13 @@ public class cGameCanvas extends Canvas {
 				// The mode test here is the exact negation of the recycle test below, so the
 				// request fires only when this turn takes the last unturned cards and no recycle
 				// will follow.
-				if( (i==0 || ((mMode&1)!=0 && i<3)) && (mMode&2)==0 
-					&& ( (mMode&8)==0 || (mMode&1)==0 || mTurnedDeck>=2 ) )
+				if( (i==0 || ((mMode&MODE_DRAW3)!=0 && i<3)) && (mMode&MODE_TURNDECK)==0 
+					&& ( (mMode&MODE_VEGASSCORE)==0 || (mMode&MODE_DRAW3)==0 || mTurnedDeck>=2 ) )
 					mMoveHandRightRequest = 1;
 
 				if( i>=0 )
 				{
-					for( int k=0; k<(1+ (mMode&1)*2); ++k )
+					for( int k=0; k<(1+ (mMode&MODE_DRAW3)*2); ++k )
 					{
 						++mNbCardToTurn;
 
@@ -2345,13 +2345,13 @@ public class cGameCanvas extends Canvas {
 				{
 					// Recycling is allowed with mMode bit 2, or with bits 8 and 1 while
 					// mTurnedDeck is below 2.
-					if( (mMode&2)!=0 || ( (mMode&8)!=0 && (mMode&1)!=0 && mTurnedDeck<2 ) )
+					if( (mMode&MODE_TURNDECK)!=0 || ( (mMode&MODE_VEGASSCORE)!=0 && (mMode&MODE_DRAW3)!=0 && mTurnedDeck<2 ) )
 					{
 						SetGameState(GameConstants.GS_TURNBACKDECK);
 
 						// Without bit 8 a recycle costs 20 points, floored at 0; with it, recycles
 						// are only counted.
-						if( (mMode&8)==0 )
+						if( (mMode&MODE_VEGASSCORE)==0 )
 						{
 							mScore-=20;
 
@@ -2414,7 +2414,7 @@ public class cGameCanvas extends Canvas {
 				// or -5 with bit 8, which is not floored here.
 				if( mOrigPileOfMovingCard==7 )
 				{
-					if( (mMode&8)==0 )
+					if( (mMode&MODE_VEGASSCORE)==0 )
 					{
 						mScore+=5;
 						SetCroupier( (byte)0 );
@@ -2422,7 +2422,7 @@ public class cGameCanvas extends Canvas {
 				}
 				else if( mOrigPileOfMovingCard>7 )
 				{
-					if( (mMode&8)==0 )
+					if( (mMode&MODE_VEGASSCORE)==0 )
 					{
 						mScore-=15;
 						SetCroupier( (byte)1 );
@@ -2472,7 +2472,7 @@ public class cGameCanvas extends Canvas {
 			/* Update the score. */
 			if( ret>0 )
 			{
-				if( (mMode&8)==0 )
+				if( (mMode&MODE_VEGASSCORE)==0 )
 					mScore+=10;
 				else mScore+=5;
 		
@@ -3192,7 +3192,7 @@ private void NewDealAnim()
 				mImageMenuBkg = null;
 				System.gc();
 			}
-			if ((mMode & 4) != 0)
+			if ((mMode & MODE_TIMER) != 0)
 				mGameMIDlet.UpdateTimer();
 			
 			BoardPaint();
@@ -3372,7 +3372,7 @@ private void NewDealAnim()
 					
 				if (mOrigPile == 7)
 				{
-					if ((cGameCanvas.mMode & 4) != 0 && cGameCanvas.mTimer < 0)
+					if ((cGameCanvas.mMode & MODE_TIMER) != 0 && cGameCanvas.mTimer < 0)
 						cGameCanvas.mTimer = 0;
 					
 					int i;
@@ -3403,7 +3403,7 @@ private void NewDealAnim()
 				}
 				else
 				{
-					if ((cGameCanvas.mMode & 4) != 0 && cGameCanvas.mTimer < 0)
+					if ((cGameCanvas.mMode & MODE_TIMER) != 0 && cGameCanvas.mTimer < 0)
 						cGameCanvas.mTimer = 0;
 					
 					if ((cGameCanvas.mStack[cGameCanvas.mOrigPile][0][0] & 1) == 0)
@@ -3450,7 +3450,7 @@ private void NewDealAnim()
 				// 0x10 is set.
 				if (mAnimCount == mAnimTotal-12)
 				{
-					if ((cGameCanvas.mMode & 0x10) != 0)
+					if ((cGameCanvas.mMode & MODE_SOUND_ON) != 0)
 						cGameCanvas.mGameMIDlet.SoundPlay((byte) 6);
 				}
 				WinAnim();
@@ -3461,7 +3461,7 @@ private void NewDealAnim()
 				mImageJackWin = null;
 				System.gc();
 
-				if ((cGameCanvas.mMode & 8) != 0)
+				if ((cGameCanvas.mMode & MODE_VEGASSCORE) != 0)
 					SetGameState(GameConstants.GS_CASHOUTORBETAGAIN);
 				else if (mHighScoreIdx >= 0)
 					SetGameState(GameConstants.GS_HIGHSCOREGETNAME);
@@ -3497,7 +3497,7 @@ private void NewDealAnim()
 				System.gc();
 
 
-				if ((cGameCanvas.mMode & 8) == 0)
+				if ((cGameCanvas.mMode & MODE_VEGASSCORE) == 0)
 				{								
 					IsHighScore();
 					if (mHighScoreIdx >= 0)
@@ -3650,7 +3650,7 @@ private void NewDealAnim()
 			}
 
 	        if ((mCurrentMenu == 1 && mMenuSelection == 7) || 
-	        	(mCurrentMenu == 2 && (mMenuSelection!=12 || (mMode & 8)==0)))	
+	        	(mCurrentMenu == 2 && (mMenuSelection!=12 || (mMode & MODE_VEGASSCORE)==0)))	
 	        {
 	        	mGraphics.setClip(26, 168, 26, 8);
 			    mGraphics.drawImage(mImageSpriteBnk[0],26-142,168-43,20);
@@ -4151,7 +4151,7 @@ private void NewDealAnim()
 		} else {
 			CardPaint((byte)14, 5, 1);
 			// recyclage cross
-			if ((mMode & 2) == 0 && (((mMode & 8) == 0) || ((mMode & 1) == 0) || (mTurnedDeck >= 2))) {
+			if ((mMode & MODE_TURNDECK) == 0 && (((mMode & MODE_VEGASSCORE) == 0) || ((mMode & MODE_DRAW3) == 0) || (mTurnedDeck >= 2))) {
 				mGraphics.setColor(0x000000);
 				mGraphics.drawLine(7,3,18,17);
 				mGraphics.drawLine(18,3,7,17);
@@ -4459,7 +4459,7 @@ private void NewDealAnim()
 				mDirtyHand = 1;
 				// Points are added only when mode bit 8 is clear. mDirtyScore makes the next
 				// BoardPaint redraw the score.
-				if ((mMode & 8) == 0) { // score mode
+				if ((mMode & MODE_VEGASSCORE) == 0) { // score mode
 					mScore += 5;
 					SetCroupier((byte)0);	
 					mDirtyScore = 1;
@@ -4572,7 +4572,7 @@ private void NewDealAnim()
                     break;
                 }
             }
-            if ((mMode & 8) != 0) {
+            if ((mMode & MODE_VEGASSCORE) != 0) {
             }
             // Copies the current frame through mGraphicsBackup. The count-up branch then starts
             // each frame by redrawing mImageBackup before adding the blinking jack and digits.
@@ -4673,7 +4673,7 @@ private void NewDealAnim()
             }
         }
         mGraphicsBackup.drawImage(mImage, 0, 0, 20);
-        if ((mMode & 0x10) != 0) {
+        if ((mMode & MODE_SOUND_ON) != 0) {
             mGameMIDlet.SoundPlay((byte) 7);
         }
         mAnimCount--;
@@ -4749,7 +4749,7 @@ private void NewDealAnim()
             mGraphics.setClip(0, 0, 132, 176);
             mGraphics.drawImage(mImageWinAllSuitsBkg, 0, 0, 20);
             draw_next();
-            if ((mMode & 0x10) != 0) {
+            if ((mMode & MODE_SOUND_ON) != 0) {
                 mGameMIDlet.SoundPlay((byte) 2);
             }
             mAnimCount--;
@@ -4767,7 +4767,7 @@ private void NewDealAnim()
                 mAnimCount = 30;
                 break;
             case GameConstants.GS_LOADED:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 8);
                 }
                 break;
@@ -4796,7 +4796,7 @@ private void NewDealAnim()
                 mAnimCount = 40;
                 break;
             case GameConstants.GS_TURNCARDFROMDECK:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
                 // mAnimSpeed 0 is the slowest setting and 2 the fastest; here that means 6, 4 or 1
@@ -4817,7 +4817,7 @@ private void NewDealAnim()
                 mGameState = NewGameState;
                 return;
             case GameConstants.GS_TURNBACKDECK:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
                 mAnimCount = 8;
@@ -4826,7 +4826,7 @@ private void NewDealAnim()
                 mAnimCount = mAnimTotal;
                 break;
             case GameConstants.GS_PICKCARD:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
                 mAnimCount = 5;
@@ -4838,7 +4838,7 @@ private void NewDealAnim()
                 }
                 break;
             case GameConstants.GS_DROPCARD:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 0);
                 }
                 // Only piles above 7 trigger the croupier reaction.
@@ -4852,7 +4852,7 @@ private void NewDealAnim()
                 }
                 break;
             case GameConstants.GS_PICKONEMORECARD:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
                 switch (mAnimSpeed) {
@@ -4874,7 +4874,7 @@ private void NewDealAnim()
                 }
                 break;
             case GameConstants.GS_DROPONECARD:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 0);
                 }
                 switch (mAnimSpeed) {
@@ -4952,14 +4952,14 @@ private void NewDealAnim()
                 break;
             case GameConstants.GS_WINALLSUITS:
                 // Clearing mPlayingAGame depends only on bit 8 of mMode.
-                if ((mMode & 8) == 0) {
+                if ((mMode & MODE_VEGASSCORE) == 0) {
                     mPlayingAGame = false;
                 }
                 mAnimTotal = 1000;
                 mAnimCount = 1000;
                 break;
             case GameConstants.GS_IMPOSSIBLEDROP:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 1);
                 }
                 SetCroupier((byte) 1);
@@ -4969,7 +4969,7 @@ private void NewDealAnim()
                 mDirtyMenuBkg = 1;
                 break;
             case GameConstants.GS_HIGHSCOREGETNAME:
-                if ((mMode & 8) != 0) {
+                if ((mMode & MODE_VEGASSCORE) != 0) {
                     mCurrentMenu = 11;
                 } else {
                     mCurrentMenu = 10;
@@ -5016,13 +5016,13 @@ private void NewDealAnim()
                 mAnimCount = 7;
                 break;
             case GameConstants.GS_TURNCARDFROMSTACK:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
                 mAnimCount = 6;
                 break;
             case GameConstants.GS_MOVE_CARD_TO_SUIT:
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     mGameMIDlet.SoundPlay((byte) 5);
                 }
                 this.mFlickAnimCurrFrame = 0;
@@ -5224,7 +5224,7 @@ private void NewDealAnim()
     mGraphics.setClip(0, 0, 132, 176);
     // Mode bit 8 raises the score box by one pixel; the background patch is repainted before the
     // text so old digits are erased.
-    if ((mMode & 8) != 0) {
+    if ((mMode & MODE_VEGASSCORE) != 0) {
       mGraphics.setClip(70, 162, 28, 14);
       mGraphics.drawImage(mImageSpriteBnk[0], -44, 122, Graphics.LEFT | Graphics.TOP);
       drawString(mGraphics, String.valueOf(mScore), 92, 168, Graphics.RIGHT | Graphics.TOP, 1);
@@ -5239,7 +5239,7 @@ private void NewDealAnim()
 
   // Paint current time.
   void PaintTimer() {
-    if ((mMode & 4) != 0) {
+    if ((mMode & MODE_TIMER) != 0) {
       mGraphics.setClip(40, 163, 28, 13);
       mGraphics.drawImage(mImageSpriteBnk[0], -74, 123, Graphics.LEFT | Graphics.TOP);
       // A negative timer repaints only the background, leaving the box blank.
@@ -5291,7 +5291,7 @@ private void NewDealAnim()
       mNbCardToMove = 0;
       // A rejected move shows croupier state 1, and beeps only when mMode bit 0x10 is set.
       SetCroupier((byte) 1);
-      if ((mMode & 0x10) != 0) mGameMIDlet.SoundPlay((byte) 1);
+      if ((mMode & MODE_SOUND_ON) != 0) mGameMIDlet.SoundPlay((byte) 1);
       return false;
     }
   }
@@ -5327,7 +5327,7 @@ private void NewDealAnim()
         mDestPile = iOldDest;
         mNbCardToMove = 0;
         SetCroupier((byte) 1);
-        if ((mMode & 0x10) != 0) mGameMIDlet.SoundPlay((byte) 1);
+        if ((mMode & MODE_SOUND_ON) != 0) mGameMIDlet.SoundPlay((byte) 1);
         return false;
       }
     }
@@ -5850,7 +5850,7 @@ void MoveCardFromDeckToSuitAnim() {
 
         // Mode bit 1 picks one of two 10 px icons. Bit 4 picks another, whose off state is not
         // drawn in menu 11.
-        if ((mHighScoreMode[idx + iNameIdx] & 1) == 1) {
+        if ((mHighScoreMode[idx + iNameIdx] & MODE_DRAW3) == MODE_DRAW3) {
             mGraphics.setClip(12 + 2, 55, 100, 102);
             mGraphics.clipRect(85 + 2 + pX, lineY, 10, 9);
             mGraphics.drawImage(mImageSpriteBnk[0], 85 + 2 - 120 + pX, lineY - 18, 20);
@@ -5860,7 +5860,7 @@ void MoveCardFromDeckToSuitAnim() {
             mGraphics.drawImage(mImageSpriteBnk[0], 85 + 2 - 120 - 10 + pX, lineY - 18, 20);
         }
 
-        if ((mHighScoreMode[idx + iNameIdx] & 4) == 4) {
+        if ((mHighScoreMode[idx + iNameIdx] & MODE_TIMER) == MODE_TIMER) {
             mGraphics.setClip(12 + 2, 55, 100, 102);
             mGraphics.clipRect(100 + 2 + pX, lineY, 10, 9);
             mGraphics.drawImage(mImageSpriteBnk[0], 100 + 2 - 140 + pX, lineY - 18, 20);
@@ -5903,7 +5903,7 @@ void MoveCardFromDeckToSuitAnim() {
         switch (mAnimCount) {
             case 0:
                 // Mode bit 8 turns off the 5-point flip bonus and the croupier call.
-                if ((mMode & 8) == 0)
+                if ((mMode & MODE_VEGASSCORE) == 0)
                 {
                     mScore += 5;
                     SetCroupier((byte) 0);
@@ -6100,7 +6100,7 @@ void MoveCardFromDeckToSuitAnim() {
      * (state 3) is sent to the settings menu with its first entry, 5, selected.
      */
     void cristiPause() {
-        if ((mMode & 0x10) != 0) {
+        if ((mMode & MODE_SOUND_ON) != 0) {
             mGameMIDlet.SoundStop();
 
         }
@@ -6134,7 +6134,7 @@ void MoveCardFromDeckToSuitAnim() {
      */
     int GetOptionIndex(int i) {
         if ((mCurrentMenu == 1) && i == (7 - mMenuRanges[mCurrentMenu][0])) {
-            if ((mMode & 0x10) != 0) {
+            if ((mMode & MODE_SOUND_ON) != 0) {
                 return 5;
             } else {
                 return 4;
@@ -6144,27 +6144,27 @@ void MoveCardFromDeckToSuitAnim() {
         //GAMEPLAY SETTINGS
         if (mCurrentMenu == 2) {
             if (i == (10 - mMenuRanges[mCurrentMenu][0])) {
-                if ((mMode & 8) != 0) {
+                if ((mMode & MODE_VEGASSCORE) != 0) {
                     return 0;
                 } else {
                     return 1;
                 }
             } else if (i == 11 - mMenuRanges[mCurrentMenu][0]) {
-                if ((mMode & 1) != 0) {
+                if ((mMode & MODE_DRAW3) != 0) {
                     return 2;
                 } else {
                     return 3;
                 }
             } else if (i == 12 - mMenuRanges[mCurrentMenu][0]) {
-                if ((mMode & 8) != 0) {
+                if ((mMode & MODE_VEGASSCORE) != 0) {
                     return 6;
-                } else if ((mMode & 4) != 0) {
+                } else if ((mMode & MODE_TIMER) != 0) {
                     return 5;
                 } else {
                     return 4;
                 }
             } else if (i == 13 - mMenuRanges[mCurrentMenu][0]) {
-                if ((mMode & 0x10) != 0) {
+                if ((mMode & MODE_SOUND_ON) != 0) {
                     return 5;
                 } else {
                     return 4;
@@ -6253,7 +6253,7 @@ void MoveCardFromDeckToSuitAnim() {
                             }
                             break;//settings
                         case 2:
-                            if (mMenuSelection == 12 && (mMode & 8) != 0) {
+                            if (mMenuSelection == 12 && (mMode & MODE_VEGASSCORE) != 0) {
                                 setCommands(cmdRight, cmdBack);
                             } else {
                                 setCommands(cmdTogg, cmdBack);

@@ -80,7 +80,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 			} catch (Exception e) {
 			}
 		}
-		if (((cGameCanvas.mMode & 0x10) != 0))
+		if (((cGameCanvas.mMode & cGameCanvas.MODE_SOUND_ON) != 0))
 			SoundStop();
 		freeAll();
 		notifyDestroyed();
@@ -442,7 +442,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 
 		// This is the offset into the two halves of the high score table: 0 for modes with bit 8
 		// set, 10 otherwise.
-		if ((cGameCanvas.mMode & 8) != 0)
+		if ((cGameCanvas.mMode & cGameCanvas.MODE_VEGASSCORE) != 0)
 			t = 0;
 		else
 			t = 10;
