@@ -3896,16 +3896,16 @@ private void NewDealAnim()
 					}
 
 					mGraphics.setClip(66-mFullSize/2, mMenuUpperBound+j * 13, mMenuOptions1Descriptor[mOptionIndex][1], 11);
-					int mMenukOption1X = 66-mFullSize/2 - mMenuOptions1Descriptor[mOptionIndex][0];
-					int mMenukOption1Y = mMenuUpperBound+j * 13 - mMenuOptions1Descriptor[mOptionIndex][2];
-					mGraphics.drawImage(mImageMenuOptions1, mMenukOption1X, mMenukOption1Y, 20);
+					int mMenuOption1X = 66-mFullSize/2 - mMenuOptions1Descriptor[mOptionIndex][0];
+					int mMenuOption1Y = mMenuUpperBound+j * 13 - mMenuOptions1Descriptor[mOptionIndex][2];
+					mGraphics.drawImage(mImageMenuOptions1, mMenuOption1X, mMenuOption1Y, 20);
 
 					if (mIdx2>=0)
 					{
 						mGraphics.setClip(66-mFullSize/2+3+mMenuOptions1Descriptor[mOptionIndex][1], mMenuUpperBound+j * 13, mMenuOptions2Descriptor[mIdx2][1] +1 , 11);
-						int mMenukOption2X = 66-mFullSize/2+3+mMenuOptions1Descriptor[mOptionIndex][1];
-						int mMenukOption2Y = mMenuUpperBound+j * 13 -mMenuOptions2Descriptor[mIdx2][2];
-						mGraphics.drawImage(mImageMenuOptions2, mMenukOption2X,mMenukOption2Y, 20);
+						int mMenuOption2X = 66-mFullSize/2+3+mMenuOptions1Descriptor[mOptionIndex][1];
+						int mMenuOption2Y = mMenuUpperBound+j * 13 -mMenuOptions2Descriptor[mIdx2][2];
+						mGraphics.drawImage(mImageMenuOptions2, mMenuOption2X,mMenuOption2Y, 20);
 					}
 
 					// spinning spades on both sides of the selected option
@@ -4362,7 +4362,7 @@ private void NewDealAnim()
 	 * Tourner une carte rapidement (Paquet -> Man)
 	 */
 	private void FastTurnCardFromDeckAnim() {
-		int NbCardsTurned = getNbRemainingCardsInDeck();
+		int nbRemainingCardsInDeck = getNbRemainingCardsInDeck();
 		int k;
 		mOverrideIncFannedCard = false;
 		
@@ -4419,25 +4419,25 @@ private void NewDealAnim()
 			case 4:
 				mDirtyHand = 0;
 				// remember how many cards there were
-				iNbCardInDeckAtStartOfAnim = NbCardsTurned;
+				iNbCardInDeckAtStartOfAnim = nbRemainingCardsInDeck;
 				BoardPaint();
 				// find first fanned card
 				for (k=0;k < 24 && (mDeck[k][0]&2) == 0;k++) ;
 				mColorToTurn = (byte) ((mDeck[k-1][1]&16) >> 4);
 				if (k == 1)
 					mTurningLastCard = 1;
-				int mNbRemaunningCardInDeck = 0;
+				int nbFaceDownCards = 0;
 				k=24;
 				while (--k>=0)
 					if ((mDeck[k][0] & 2) == 0 && (mDeck[k][0] & 1) != 0)
-						mNbRemaunningCardInDeck++;
+						nbFaceDownCards++;
 				
 				int j=0;
 				// j uses the same 8 and 16 thresholds as DeckPaint, so the flipping card sits on
 				// top of the drawn pile.
-				if (mNbRemaunningCardInDeck >= 8)
+				if (nbFaceDownCards >= 8)
 					j = 1;
-				if (mNbRemaunningCardInDeck >= 16)
+				if (nbFaceDownCards >= 16)
 					j = 2;
 				mGraphics.setClip(5+j,1+j,16,19);
 				mGraphics.drawImage(mImageCardSet[mColorToTurn], 5+j-112, 1+j-19, 0x14);
@@ -5179,16 +5179,16 @@ private void NewDealAnim()
     int cardHeight = 4;
     boolean hflip = false;
     int c_x = 8;
-    int label_x = 0;
-    int label_y = 15;
+    int hand_dx = 0;
+    int face_x = 15;
     X = stackOffset[croupierStack] - offset - 1;
-    // Near the right edge the croupier is mirrored: the label moves to X+18, the hand 5 pixels
+    // Near the right edge the croupier is mirrored: the face moves to X+18, the hand 5 pixels
     // right, and the body one pixel further left. Example: stackOffset 70 gives X 64, 64+4 > 66,
     // so X becomes 63.
     if (forceMirror || X + cardHeight > 66) {
       hflip = true;
-      label_x = offset;
-      label_y = 21 - 3;
+      hand_dx = offset;
+      face_x = 21 - 3;
       X = stackOffset[croupierStack] - offset - 2;
     }
 
@@ -5198,23 +5198,23 @@ private void NewDealAnim()
 
     if (mCurrentCroupier != 2) {
       byte frame = mCurrentCroupier;
-      // State 4 reuses state 3's 13x13 label; state 2 draws no label.
+      // State 4 reuses state 3's 13x13 face; state 2 draws no face.
       if (frame == 4) {
         frame = 3;
       }
-      mGraphics.setClip(X + label_y, Y + 8, 13, 13);
+      mGraphics.setClip(X + face_x, Y + 8, 13, 13);
       mGraphics.drawRegion(mImageSpriteBnk[1], 46, 0 + 13 * frame,
                           13, 13, hflip ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE,
-                          X + label_y, Y + 8, Graphics.LEFT | Graphics.TOP);
+                          X + face_x, Y + 8, Graphics.LEFT | Graphics.TOP);
     }
 
     if (mCurrentCroupier == 3 || mCurrentCroupier == 4) {
       // draw dealer's hand
-      mGraphics.setClip(X + c_x + label_x, Y + 24, 17, 18);
+      mGraphics.setClip(X + c_x + hand_dx, Y + 24, 17, 18);
       // The hand frames lie below the 55-pixel body in the bank: the image top at y 90 under a
       // clip at Y+24 = 145 shows source rows 55 to 72; state 3 picks the first 17-pixel column,
       // state 4 the next.
-      mGraphics.drawImage(mImageSpriteBnk[1], X + c_x - 17 * (mCurrentCroupier - tiles) + label_x, 90, Graphics.LEFT | Graphics.TOP);
+      mGraphics.drawImage(mImageSpriteBnk[1], X + c_x - 17 * (mCurrentCroupier - tiles) + hand_dx, 90, Graphics.LEFT | Graphics.TOP);
     }
     mDirtyCroupier = 0;
   }
