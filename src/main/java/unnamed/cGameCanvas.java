@@ -452,8 +452,6 @@ public class cGameCanvas extends Canvas {
      * allocated in earlier stages than the ones that fill or copy into them.
      */
     public void Load() {
-        aiSparkleStats = aiSparkleStats;
-
         if (mAnimCount == mAnimTotal) {
             mImage = Image.createImage(132, 176);
             mGraphics = mImage.getGraphics();
@@ -1223,7 +1221,7 @@ public class cGameCanvas extends Canvas {
 						+ ((mMode & MODE_VEGASSCORE) != 0 ? 0 : 10)]
 						.getChars(0, 3, nameChars, 0);
 				int mHSchar = nameChars[mHighScoreNameCurrentChar];
-				// Letters wrap inside 'A' (65) to 'Z' (90): one below 'A' gives 'Z', and line 626
+				// Letters wrap inside 'A' (65) to 'Z' (90): one below 'A' gives 'Z', and the up key
 				// sends one past 'Z' to 'A'.
 				if (--mHSchar < 65) {
 					mHSchar = 90;
@@ -3082,7 +3080,7 @@ private void NewDealAnim()
 			return;
 		// Returns early, like states 0 and 25, so no buffer copy or command bar is drawn.
 		case GameConstants.GS_SPLASH: // Logo
-			if (logo_timer < 170){
+			if (logo_timer < LOGO_MAX_TIMER){
 				PaintGameloftLogo();
 				logo_timer++;
 			}
@@ -4117,9 +4115,6 @@ private void NewDealAnim()
 		// 0, so nothing is painted.
 		for (int i=0;i<24 && !(count>0 && (mDeck[i][0] & 2) == 0);i++) {
 			if ((mDeck[i][0] & 2) == 2) {
-				if (count==0) {
-					int firstFanned = i+1;
-				}
 				count++;
 			}
 			if (count >= mVisibleOnDeck) {
@@ -5505,7 +5500,6 @@ void MoveCardToSuitAnim() {
       BoardPaint();
       mCurrCardPosX = mCurrentHandX - 5;
       mOrigCardPosX = mCurrCardPosX;
-      mCurrCardPosX = mCurrCardPosX;
       mCurrCardPosY = mCurrentHandY - 7;
       mOrigCardPosY = mCurrCardPosY;
       // Cases 6 to 1 add these steps seven times in all (case 5 adds them twice), hence the
@@ -5679,7 +5673,6 @@ void MoveCardFromDeckToSuitAnim() {
       BoardPaint();
       mCurrCardPosX = mCurrentHandX - 5;
       mOrigCardPosX = mCurrCardPosX;
-      mCurrCardPosX = mCurrCardPosX;
       mCurrCardPosY = mCurrentHandY - 7;
       mOrigCardPosY = mCurrCardPosY;
       // Same seven-step split as in MoveCardToSuitAnim; case 5 again adds its steps twice.
@@ -6341,7 +6334,7 @@ void MoveCardFromDeckToSuitAnim() {
                 //paint only if not out or overlap
                 if (new_x1 < new_x2) {
                     // Rows run from y 78 to 97.
-                    gGraphics.drawLine(new_x1, (0x4E) + GY_COL, new_x2, (0x4E) + GY_COL);
+                    gGraphics.drawLine(new_x1, LOGO_G_Y + GY_COL, new_x2, LOGO_G_Y + GY_COL);
                 }
             }
         }

@@ -298,8 +298,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 				cGameCanvas.mHighScoreValue[i] = (int) (mSaveScoreBuffer[i * 6]);
 				cGameCanvas.mHighScoreValue[i] += ((int) (mSaveScoreBuffer[i * 6 + 1]) * 100);
 
-				String aName = new String(mSaveScoreBuffer, i * 6 + 2, 3);
-				cGameCanvas.mHighScoreName[i] = aName;
+				cGameCanvas.mHighScoreName[i] = new String(mSaveScoreBuffer, i * 6 + 2, 3);
 				cGameCanvas.mHighScoreMode[i] = mSaveScoreBuffer[i * 6 + 5];
 			}
 		}
