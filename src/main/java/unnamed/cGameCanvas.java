@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 public class cGameCanvas extends Canvas {
@@ -421,7 +420,7 @@ public class cGameCanvas extends Canvas {
 
         cGameCanvas.paused = false;
         // getAppProperty returns null when the attribute is absent.
-        _version = ((MIDlet)cGameCanvas.mGameMIDlet).getAppProperty("MIDlet-Version");
+        _version = cGameCanvas.mGameMIDlet.getAppProperty("MIDlet-Version");
 
         this.setFullScreenMode(true);
         // A missing image leaves its field null. The exception is not reported.

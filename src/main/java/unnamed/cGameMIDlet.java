@@ -4,9 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -59,9 +57,9 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 		mGameCanvas.Init(this);
 
 		mGameCanvas.SetGameState((byte) 1);
-		((Canvas) mGameCanvas).repaint();
+		mGameCanvas.repaint();
 
-		((Canvas) mGameCanvas).serviceRepaints();
+		mGameCanvas.serviceRepaints();
 
 		THREAD_STOP = false;
 		thread = new Thread(this);
@@ -249,7 +247,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 		if ((which & 1) != 0) // status
 		{
 			try {
-				mSaveStatusBuffer = (byte[]) mSaveGameStore.getRecord(1);
+				mSaveStatusBuffer = mSaveGameStore.getRecord(1);
 			} catch (Exception e) {
 			}
 			cGameCanvas.mMode = mSaveStatusBuffer[0];
@@ -290,7 +288,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 		if ((which & 2) != 0) // high score
 		{
 			try {
-				mSaveScoreBuffer = (byte[]) mSaveGameStore.getRecord(2);
+				mSaveScoreBuffer = mSaveGameStore.getRecord(2);
 			} catch (Exception e) {
 			}
 			//20 x (2 score + 3 chars + 1 mode)
@@ -373,7 +371,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 					mSoundBnk[id].realize();
 					try {
 						System.out.println("5");
-						((VolumeControl) ((Controllable) mSoundBnk[id]).getControl("VolumeControl")).setLevel(75);
+						((VolumeControl) mSoundBnk[id].getControl("VolumeControl")).setLevel(75);
 					} catch (Exception e) {
 						System.out.println(e.getMessage());
 					}
@@ -550,7 +548,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 
 			// The repaint is skipped while the game is paused.
 			if (cGameCanvas.paused == false)
-				((Canvas) owner.mGameCanvas).repaint();
+				owner.mGameCanvas.repaint();
 
 		}
 	}
@@ -578,7 +576,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 			iVal[11] = (byte) cGameCanvas.mOrigCardY;
 			iVal[12] = (byte) cGameCanvas.mDestCardX;
 			iVal[13] = (byte) cGameCanvas.mDestCardY;
-			iVal[14] = (byte) cGameCanvas.mCardToTurnIdx;
+			iVal[14] = cGameCanvas.mCardToTurnIdx;
 			iVal[15] = (byte) cGameCanvas.mCurrentHandX;
 			iVal[16] = (byte) cGameCanvas.mCurrentHandY;
 			iVal[17] = (byte) cGameCanvas.mJitterX;
@@ -589,7 +587,7 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 			iVal[22] = (byte) cGameCanvas.mDestHandY;
 			iVal[23] = cGameCanvas.mOrigPileOfMovingCard;
 			iVal[24] = cGameCanvas.mVisibleOnDeck;
-			iVal[25] = (byte) cGameCanvas.mHandOnDraw;
+			iVal[25] = cGameCanvas.mHandOnDraw;
 			iVal[26] = (byte) cGameCanvas.iDropCardCounter;
 			iVal[27] = (byte) cGameCanvas.mModeTimer;
 			iVal[28] = 0;
@@ -619,8 +617,8 @@ public class cGameMIDlet extends MIDlet implements PlayerListener, Runnable {
 			if (cGameCanvas.paused)
 				Thread.yield();
 			else {
-				((Canvas) mGameCanvas).repaint();
-				((Canvas) mGameCanvas).serviceRepaints();
+				mGameCanvas.repaint();
+				mGameCanvas.serviceRepaints();
 			}
 		}
 	}
