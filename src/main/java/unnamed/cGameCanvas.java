@@ -374,10 +374,7 @@ public class cGameCanvas extends Canvas {
      */
     private Image imgCommands = Image.createImage(132, imgCommandsHeight);
     private Graphics gCmd = imgCommands.getGraphics();
-    /**
-     * Values 0, 1 and 8 are MIDP's FACE_SYSTEM, STYLE_BOLD and SIZE_SMALL.
-     */
-    Font font = Font.getFont(0, 1, 8);
+    Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     /**
      * Outside mode bit 0x01, or when the override is set, exactly one card is fanned. Otherwise
@@ -3678,7 +3675,7 @@ private void NewDealAnim()
 		}
 		if (mDirtyMenuContent == 1){
 			mGraphics.setColor(0);
-			mGraphics.setFont(Font.getFont(0,1,8));
+			mGraphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 			mGraphics.setClip(0,0,132,176);
 		}
 
@@ -3714,7 +3711,7 @@ private void NewDealAnim()
 					}
 					if (mCurrentMenu == 5){
 						mGraphics.setColor(16777215);
-						Font font = Font.getFont(0,0,8);
+						Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 						int labelWidth = font.stringWidth("Version ");
 						int totalWidth = labelWidth + font.stringWidth(""+_version);
 						mGraphics.setFont(font);
@@ -3726,7 +3723,7 @@ private void NewDealAnim()
 					}
 					if (mCurrentMenu == 12){
 						mGraphics.setColor(16777215);
-						Font font = Font.getFont(0,0,8);
+						Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 						mGraphics.setFont(font);
 						mGraphics.drawString("Producer", 66, 20, 17);
 						mGraphics.setColor(0);
@@ -3742,7 +3739,7 @@ private void NewDealAnim()
 					}
 					if (mCurrentMenu == 13){
 						mGraphics.setColor(16777215);
-						Font font = Font.getFont(0,0,8);
+						Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 						mGraphics.setFont(font);
 						mGraphics.drawString("QA Manager", 66, 20, 17);
 						mGraphics.setColor(0);
