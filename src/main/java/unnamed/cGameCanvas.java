@@ -3445,7 +3445,7 @@ private void NewDealAnim()
 				if (mAnimCount == mAnimTotal-12)
 				{
 					if ((cGameCanvas.mMode & MODE_SOUND_ON) != 0)
-						cGameCanvas.mGameMIDlet.SoundPlay((byte) 6);
+						cGameCanvas.mGameMIDlet.SoundPlay(GameConstants.SND_YOUWIN);
 				}
 				WinAnim();
 			}
@@ -4665,7 +4665,7 @@ private void NewDealAnim()
         }
         mGraphicsBackup.drawImage(mImage, 0, 0, 20);
         if ((mMode & MODE_SOUND_ON) != 0) {
-            mGameMIDlet.SoundPlay((byte) 7);
+            mGameMIDlet.SoundPlay(GameConstants.SND_YOULOSE);
         }
         mAnimCount--;
         draw_next();
@@ -4741,7 +4741,7 @@ private void NewDealAnim()
             mGraphics.drawImage(mImageWinAllSuitsBkg, 0, 0, 20);
             draw_next();
             if ((mMode & MODE_SOUND_ON) != 0) {
-                mGameMIDlet.SoundPlay((byte) 2);
+                mGameMIDlet.SoundPlay(GameConstants.SND_JACKPOT);
             }
             mAnimCount--;
             // Records when the confetti phase starts.
@@ -4759,7 +4759,7 @@ private void NewDealAnim()
                 break;
             case GameConstants.GS_LOADED:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 8);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_TITLE);
                 }
                 break;
             case GameConstants.GS_RUNNING:
@@ -4788,7 +4788,7 @@ private void NewDealAnim()
                 break;
             case GameConstants.GS_TURNCARDFROMDECK:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 5);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_TAKECARD);
                 }
                 // mAnimSpeed 0 is the slowest setting and 2 the fastest; here that means 6, 4 or 1
                 // frames. Any other value keeps the current mAnimCount.
@@ -4809,7 +4809,7 @@ private void NewDealAnim()
                 return;
             case GameConstants.GS_TURNBACKDECK:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 5);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_TAKECARD);
                 }
                 mAnimCount = 8;
                 break;
@@ -4818,7 +4818,7 @@ private void NewDealAnim()
                 break;
             case GameConstants.GS_PICKCARD:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 5);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_TAKECARD);
                 }
                 mAnimCount = 5;
                 // iDropCardCounter counts cards in the hand; from the second card on, the hand
@@ -4830,7 +4830,7 @@ private void NewDealAnim()
                 break;
             case GameConstants.GS_DROPCARD:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 0);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_DROPCARD);
                 }
                 // Only piles above 7 trigger the croupier reaction.
                 if (mDestPile > 7) {
@@ -4844,7 +4844,7 @@ private void NewDealAnim()
                 break;
             case GameConstants.GS_PICKONEMORECARD:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 5);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_TAKECARD);
                 }
                 switch (mAnimSpeed) {
                     case 0:
@@ -4866,7 +4866,7 @@ private void NewDealAnim()
                 break;
             case GameConstants.GS_DROPONECARD:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 0);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_DROPCARD);
                 }
                 switch (mAnimSpeed) {
                     case 0:
@@ -4951,7 +4951,7 @@ private void NewDealAnim()
                 break;
             case GameConstants.GS_IMPOSSIBLEDROP:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 1);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_ERROR);
                 }
                 SetCroupier((byte) 1);
                 mAnimCount = 8;
@@ -5008,13 +5008,13 @@ private void NewDealAnim()
                 break;
             case GameConstants.GS_TURNCARDFROMSTACK:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 5);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_TAKECARD);
                 }
                 mAnimCount = 6;
                 break;
             case GameConstants.GS_MOVE_CARD_TO_SUIT:
                 if ((mMode & MODE_SOUND_ON) != 0) {
-                    mGameMIDlet.SoundPlay((byte) 5);
+                    mGameMIDlet.SoundPlay(GameConstants.SND_TAKECARD);
                 }
                 this.mFlickAnimCurrFrame = 0;
                 mAnimCount = 10;
@@ -5282,7 +5282,7 @@ private void NewDealAnim()
       mNbCardToMove = 0;
       // A rejected move shows croupier state 1, and beeps only when mMode bit 0x10 is set.
       SetCroupier((byte) 1);
-      if ((mMode & MODE_SOUND_ON) != 0) mGameMIDlet.SoundPlay((byte) 1);
+      if ((mMode & MODE_SOUND_ON) != 0) mGameMIDlet.SoundPlay(GameConstants.SND_ERROR);
       return false;
     }
   }
@@ -5318,7 +5318,7 @@ private void NewDealAnim()
         mDestPile = iOldDest;
         mNbCardToMove = 0;
         SetCroupier((byte) 1);
-        if ((mMode & MODE_SOUND_ON) != 0) mGameMIDlet.SoundPlay((byte) 1);
+        if ((mMode & MODE_SOUND_ON) != 0) mGameMIDlet.SoundPlay(GameConstants.SND_ERROR);
         return false;
       }
     }
