@@ -4899,7 +4899,8 @@ private void NewDealAnim()
                             mCurrentMenu = 4;
                         }
                         setMenuCoordinates(true);
-                    } else if (mGameState == GameConstants.GS_HELPCONTACT || mGameState == GameConstants.GS_HELPPLAYING || mGameState == GameConstants.GS_HELPRULES || mGameState == GameConstants.GS_HELPSCORING) {
+                    } else if (mGameState == GameConstants.GS_HELPCONTACT || mGameState == GameConstants.GS_HELPPLAYING
+                            || mGameState == GameConstants.GS_HELPRULES || mGameState == GameConstants.GS_HELPSCORING) {
                         mImageHelp = null;
                         if (mFirstLaunch == 1) {
                             mCurrentMenu = 0;
